@@ -1,0 +1,4 @@
+package ir.cyvolio.mvvm.boofsecurity.util.dialogs;
+
+public class AboutDialog{
+}
