@@ -1035,7 +1035,7 @@ public class MainActivity extends AppCompatActivity {
         SmsCodeTbl zoneWirelessNameLookup17 = new SmsCodeTbl("21", 121, "زون بی سیم هفده", 27);
         zoneWirelessNameLookup17.save();
 
-        SmsCodeTbl zoneWirelessNameLookup18 = new SmsCodeTbl("27", 122, "زون بی سیم هجده", 27);
+        SmsCodeTbl zoneWirelessNameLookup18 = new SmsCodeTbl("22", 122, "زون بی سیم هجده", 27);
         zoneWirelessNameLookup18.save();
 
         SmsCodeTbl zoneWirelessNameLookup19 = new SmsCodeTbl("23", 123, "زون بی سیم نوزده", 27);
@@ -1262,7 +1262,7 @@ public class MainActivity extends AppCompatActivity {
 
         switch (id){
             case R.id.help_menu:
-                PdfOpenAsset.openPDFFiles("BH11_APP", MainActivity.this);
+                PdfOpenAsset.openPDFFiles("BH11_APP.pdf", MainActivity.this);
                 return true;
             case R.id.about_menu:
                 drawerLayout.closeDrawer(Gravity.START);

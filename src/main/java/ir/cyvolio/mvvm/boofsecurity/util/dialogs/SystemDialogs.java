@@ -162,7 +162,7 @@ public class SystemDialogs {
                 // adds nothing.
                 if (!mobileNumber.getText().toString().isEmpty() && !systemName.getText().toString().isEmpty() && !password.getText().toString().isEmpty() && password.getText().toString().length() == 4) {
                     mobileNumber.setText(mobileNumber.getText().toString().replaceAll(" ", ""));
-                    mobileNumber.setText(mobileNumber.getText().toString().replaceAll("\\      +98", "0"));
+                    mobileNumber.setText(mobileNumber.getText().toString().replaceAll("\\+98", "0"));
                     // The duplicate check runs after spaces are removed, so "0912 345" and
                     // "0912345" count as the same system.
                     List<SystemSecurityTbl> systemSecurityTblList = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =? ", mobileNumber.getText().toString());
