@@ -1,0 +1,84 @@
+package ir.cyvolio.mvvm.boofsecurity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.TextView;
+
+import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
+import ir.cyvolio.mvvm.boofsecurity.model.SystemSecurityTbl;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSmsManager;
+
+/** Shared steps of the tests: a stored panel, the main screen, taps on views and dialogs, the SMS sent. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Stores a panel as the add-panel dialog does and makes it the current one. */
+    public static SystemSecurityTbl addPanel(String name, String mobile, String password) {
+        SystemSecurityTbl panel = new SystemSecurityTbl();
+        panel.SystemName = name;
+        panel.MobileNumber = mobile;
+        panel.Password = password;
+        panel.save();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mobile", Context.MODE_PRIVATE)
+                .edit().putString("mobile", mobile).apply();
+        return panel;
+    }
+
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the view with this id inside root. */
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Dialog dialog, int id) {
+        click(dialog.getWindow().getDecorView(), id);
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    public static void type(Dialog dialog, int id, String text) {
+        type(dialog.getWindow().getDecorView(), id, text);
+    }
+
+    /** Answers yes in the send-command dialog that is open. */
+    public static void confirmSend() {
+        click(dialog(), R.id.button12);
+    }
+
+    public static ShadowSmsManager.TextSmsParams lastSms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+}
