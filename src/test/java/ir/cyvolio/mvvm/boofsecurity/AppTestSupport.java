@@ -35,7 +35,9 @@ public final class AppTestSupport {
         return panel;
     }
 
+    /** Starts the main screen; the SMS record of an earlier test is cleared first (Robolectric keeps it). */
     public static MainActivity startMain() {
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;

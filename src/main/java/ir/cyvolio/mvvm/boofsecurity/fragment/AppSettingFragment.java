@@ -182,8 +182,6 @@ public class AppSettingFragment extends Fragment {
                 editor.putInt("notif", notif);
                 editor.apply();
 
-                getActivity().onBackPressed();
-
                 RemoteViews contentView = new RemoteViews(getActivity().getPackageName(), R.layout.custom_notification);
                 Intent sendActiveIntent = new Intent(getActivity(), SendActiveSmsActivity.class);
                 Intent gotoActivity = new Intent(getActivity(), SplashActivity.class);
@@ -277,6 +275,8 @@ public class AppSettingFragment extends Fragment {
                 } else {
                     notificationManager.notify(100, builder.build());
                 }
+
+                getActivity().onBackPressed();
             }
         });
         return rootView;

@@ -66,9 +66,12 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
                                                 (RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
                                         // The list field and the adapter are replaced together, so
                                         // a position from the spinner indexes the list it
-                                        // currently shows.
+                                        // currently shows; the chosen relay stays chosen.
                                         CustomSpinnerRelayAdapter adapter = new CustomSpinnerRelayAdapter(getActivity(), relayTblList, relaySpinner);
+                                        int position = relaySpinner.getSelectedItemPosition();
                                         relaySpinner.setAdapter(adapter);
+                                        if (position >= 0 && position < relayTblList.size())
+                                            relaySpinner.setSelection(position);
                                     }
                                 }
                             });

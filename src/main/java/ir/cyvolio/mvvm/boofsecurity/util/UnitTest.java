@@ -326,7 +326,7 @@ public class UnitTest {
                                 case 1:
                                 case 2:
                                 case 3:
-                                    logMessage = " /" + logTbls.get(0).LogDescription + "hi";
+                                    logMessage = " /" + logTbls.get(0).LogDescription;
                                     break;
 
 
