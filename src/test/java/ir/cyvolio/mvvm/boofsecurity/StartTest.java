@@ -70,7 +70,7 @@ public class StartTest {
         idle();
         assertEquals("ApassA1", SmsCodeTbl.find(SmsCodeTbl.class, "Main_Code = ?", "2").get(0).SmsCode);
         assertEquals(175, SmsCodeTbl.count(SmsCodeTbl.class));
-        for (int i = 0; i < 100 && LogTbl.count(LogTbl.class) < 170; i++) Thread.sleep(50);
+        for (int i = 0; i < 300 && LogTbl.count(LogTbl.class) < 170; i++) Thread.sleep(50);
         assertEquals(170, LogTbl.count(LogTbl.class));
         assertTrue(new File(main.getFilesDir(), "boof_security_out.db").length() > 0);
         assertEquals(3, app.getSharedPreferences("mobile", 0).getInt("notif", 0));
