@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J3: the add-panel dialog that opens on a first start, its checks, and the panel it stores. */
 @RunWith(RobolectricTestRunner.class)
-public class AddPanelTest {
+public class AddPanelTest extends AppTestSupport {
 
     private Dialog fill(String name, String mobile, String password) {
         Dialog dialog = dialog();

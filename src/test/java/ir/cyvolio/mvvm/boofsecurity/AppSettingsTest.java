@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J12: the app settings screen (drawer and options menu) and the app password dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class AppSettingsTest {
+public class AppSettingsTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);
 
     private SettingActivity openFromDrawer() {

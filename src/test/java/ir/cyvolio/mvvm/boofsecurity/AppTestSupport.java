@@ -12,6 +12,7 @@ import android.widget.TextView;
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 import ir.cyvolio.mvvm.boofsecurity.model.SystemSecurityTbl;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,8 +20,25 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** Shared steps of the tests: a stored panel, the main screen, taps on views and dialogs, the SMS sent. */
-public final class AppTestSupport {
-    private AppTestSupport() {
+public abstract class AppTestSupport {
+
+    /**
+     * MainFragment and RelayFragment start refresh threads that never end and post to the main
+     * looper every two seconds, and MainActivity seeds the log table on a thread of its own.
+     * Robolectric keeps the looper and the database helper for the next test, where such a thread
+     * would read a closed database or write into the next test's; so each test ends them.
+     */
+    @After
+    @SuppressWarnings("deprecation")
+    public void stopAppThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (thread != Thread.currentThread() && frame.getClassName().startsWith("ir.cyvolio.mvvm.boofsecurity.")) {
+                    thread.stop();
+                    break;
+                }
+            }
+        }
     }
 
     /** Stores a panel as the add-panel dialog does and makes it the current one. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J14: the contact form's checks and the email it hands to a chooser. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactFormTest {
+public class ContactFormTest extends AppTestSupport {
 
     private static String words(int n) {
         return String.join(" ", Collections.nCopies(n, "سلام"));

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J13: the navigation drawer's items and the links screen. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
+public class DrawerTest extends AppTestSupport {
 
     private static Intent pick(MainActivity main, int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);

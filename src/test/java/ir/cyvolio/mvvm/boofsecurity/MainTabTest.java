@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J5: the main tab's commands, its lock state from the panel's Type, and renaming a part. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabTest {
+public class MainTabTest extends AppTestSupport {
 
     @Test
     public void enablesWholeSystemAndRenamesPartOne() {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J9 (messages screen) and J10 (incoming SMS through SmsReceiver). */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends AppTestSupport {
     private static final String HOME = "09123456789";
 
     /** A GSM 7-bit SMS-DELIVER PDU from an international number. */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J11: the notification's lock and unlock actions send the panel's enable/disable command. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationActionsTest {
+public class NotificationActionsTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);
 
     @SuppressWarnings("unchecked")

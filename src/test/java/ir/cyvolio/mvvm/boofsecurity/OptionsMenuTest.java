@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J15: the main screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
-public class OptionsMenuTest {
+public class OptionsMenuTest extends AppTestSupport {
 
     @Test
     public void helpCopiesThePdfIntoFilesAndOpensThatFile() throws Exception {

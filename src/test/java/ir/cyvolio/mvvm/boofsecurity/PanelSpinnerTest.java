@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J4: the panels spinner in the toolbar, its ongoing notification and its dropdown rows' edit and delete buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class PanelSpinnerTest {
+public class PanelSpinnerTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);
 
     static Notification notification() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** J6: the relay tab's spinner, the rename from its dropdown, and the relay commands. */
 @RunWith(RobolectricTestRunner.class)
-public class RelayTabTest {
+public class RelayTabTest extends AppTestSupport {
 
     private static void pick(Spinner spinner, int position) {
         spinner.setSelection(position);

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 settings tab, part B: remotes, software enable/disable, naming, alarm report, event log, SIM settings. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsCommandsTest {
+public class SettingsCommandsTest extends AppTestSupport {
     private static final String EMPTY_ID = "شناسه نباید خالی باشد";
     private MainActivity main;
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7 (part): the settings menu's reset, user passwords, user titles, date/time and contacts rows. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTabTest {
+public class SettingsTabTest extends AppTestSupport {
 
     private MainActivity main;
 

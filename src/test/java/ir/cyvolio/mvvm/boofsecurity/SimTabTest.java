@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J8: the SIM tab's top-up (a code of at least 10 characters) and balance query. */
 @RunWith(RobolectricTestRunner.class)
-public class SimTabTest {
+public class SimTabTest extends AppTestSupport {
 
     private static MainActivity simTab() {
         addPanel("Home", "09123456789", "1234");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J1 start, J2 app password, and the splash screen's branches. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final String[] PERMISSIONS = {"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS",
             "android.permission.READ_SMS", "android.permission.READ_PHONE_STATE",
