@@ -98,6 +98,13 @@ public abstract class AppTestSupport {
         click(dialog(), R.id.button12);
     }
 
+    /** Answers yes in the send-command dialog and checks the SMS the app sent. */
+    public static void sent(String mobile, String text) {
+        confirmSend();
+        org.junit.Assert.assertEquals(mobile, lastSms().getDestinationAddress());
+        org.junit.Assert.assertEquals(text, lastSms().getText());
+    }
+
     public static ShadowSmsManager.TextSmsParams lastSms() {
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
     }

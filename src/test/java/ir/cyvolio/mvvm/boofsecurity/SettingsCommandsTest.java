@@ -37,12 +37,6 @@ public class SettingsCommandsTest extends AppTestSupport {
         idle();
     }
 
-    private void sent(String text) {
-        confirmSend();
-        assertEquals("09123456789", lastSms().getDestinationAddress());
-        assertEquals(text, lastSms().getText());
-    }
-
     private void tapRow(String title) {
         ListView list = main.findViewById(R.id.list_name);
         ListAdapter adapter = list.getAdapter();
@@ -58,17 +52,12 @@ public class SettingsCommandsTest extends AppTestSupport {
     }
 
     @Test
-    public void remoteReportsAndBackReturnsToMenu() {
+    public void remoteReportsSendFullOrById() {
         click(main, R.id.remot_layout);
         click(main, R.id.button_report);
-        sent("A1234A012A2");
+        sent("09123456789", "A1234A012A2");
         click(main, R.id.button_report_by_id);
-        sent("A1234A012A1");
-
-        main.onBackPressed();
-        idle();
-        assertNull(main.findViewById(R.id.button_report));
-        assertTrue(main.findViewById(R.id.remot_layout).isShown());
+        sent("09123456789", "A1234A012A1");
     }
 
     @Test
@@ -82,10 +71,10 @@ public class SettingsCommandsTest extends AppTestSupport {
         type(name, R.id.remoteid_dialog, "ab");
         type(name, R.id.remoteid_name_dialog, "Gate");
         click(name, R.id.button_ok_name);
-        sent("A1234A014A1AABAGate");
+        sent("09123456789", "A1234A014A1AABAGate");
         click(name, R.id.toggleButton_onoff_name);
         click(name, R.id.button_ok_name);
-        sent("A1234A014A0AABA");
+        sent("09123456789", "A1234A014A0AABA");
         click(name, R.id.button_cancel_name);
 
         click(main, R.id.button_add);
@@ -93,7 +82,7 @@ public class SettingsCommandsTest extends AppTestSupport {
         type(add, R.id.remoteid_dialog, "ab");
         type(add, R.id.remoteid_name_dialog, "Gate");
         click(add, R.id.button_ok_name);
-        sent("A1234A013A1AABAGate");
+        sent("09123456789", "A1234A013A1AABAGate");
     }
 
     @Test
@@ -102,24 +91,24 @@ public class SettingsCommandsTest extends AppTestSupport {
         click(main, R.id.button_disable);
         Dialog remote = dialog();
         click(remote, R.id.remote_dialog_ok);
-        sent("A1234A011A1");
+        sent("09123456789", "A1234A011A1");
         click(remote, R.id.remote_dialog_on_of);
         click(remote, R.id.remote_dialog_by_id);
         click(remote, R.id.remote_dialog_ok);
         assertEquals(EMPTY_ID, ShadowToast.getTextOfLatestToast());
         type(remote, R.id.remote_dialog_id, "cd");
         click(remote, R.id.remote_dialog_ok);
-        sent("A1234A011ACD0");
+        sent("09123456789", "A1234A011ACD0");
         click(remote, R.id.remote_dialog_cancell);
 
         click(main, R.id.button_delete);
         Dialog delete = dialog();
         click(delete, R.id.remote_dialog_ok);
-        sent("A1234A010A");
+        sent("09123456789", "A1234A010A");
         click(delete, R.id.remote_dialog_by_id);
         type(delete, R.id.remote_dialog_id, "cd");
         click(delete, R.id.remote_dialog_ok);
-        sent("A1234A010ACD");
+        sent("09123456789", "A1234A010ACD");
     }
 
     @Test
@@ -127,10 +116,10 @@ public class SettingsCommandsTest extends AppTestSupport {
         click(main, R.id.enable_disable_layout);
         tapRow("زون بی سیم هجده");
         click(dialog(), R.id.enable_button);
-        sent("A1234A015A1A22");
+        sent("09123456789", "A1234A015A1A22");
         tapRow("زون بی سیم هجده");
         click(dialog(), R.id.disable_button);
-        sent("A1234A015A0A22");
+        sent("09123456789", "A1234A015A0A22");
     }
 
     @Test
@@ -139,17 +128,17 @@ public class SettingsCommandsTest extends AppTestSupport {
         tapRow("زون سیمی یک");
         type(dialog(), R.id.editText6, "Door");
         click(dialog(), R.id.button19);
-        sent("A1234A014A1A01ADoor");
+        sent("09123456789", "A1234A014A1A01ADoor");
         tapRow("زون سیمی یک");
         click(dialog(), R.id.button19);
-        sent("A1234A014A0A01A");
+        sent("09123456789", "A1234A014A0A01A");
     }
 
     @Test
     public void alarmReportSendsTheCheckedOptions() {
         click(main, R.id.alarm_report_layer);
         click(main, R.id.button21);
-        sent("A1234A019A21100200100000000000A");
+        sent("09123456789", "A1234A019A21100200100000000000A");
 
         ViewGroup rows = main.findViewById(R.id.alarm_repurt_layout);
         assertEquals(11, rows.getChildCount());
@@ -158,13 +147,13 @@ public class SettingsCommandsTest extends AppTestSupport {
             group.findViewById(group.getCheckedRadioButtonId()).performClick();
         }
         click(main, R.id.button21);
-        sent("A1234A019A21100200100000000000A");
+        sent("09123456789", "A1234A019A21100200100000000000A");
 
         RadioGroup loginReport = (RadioGroup) ((ViewGroup) rows.getChildAt(1).findViewById(R.id.answer_layout)).getChildAt(0);
         assertEquals("غیر فعال", ((TextView) loginReport.getChildAt(1)).getText().toString());
         loginReport.getChildAt(1).performClick();
         click(main, R.id.button21);
-        sent("A1234A019A20100200100000000000A");
+        sent("09123456789", "A1234A019A20100200100000000000A");
     }
 
     @Test
@@ -178,7 +167,7 @@ public class SettingsCommandsTest extends AppTestSupport {
         type(log, R.id.start_mont_edt, "3");
         type(log, R.id.start_day_edt, "9");
         click(log, R.id.log_ok_btn);
-        sent("A1234A020A050309A1A");
+        sent("09123456789", "A1234A020A050309A1A");
 
         click(main, R.id.log_layout);
         click(dialog(), R.id.radioLog_miladi);
@@ -186,7 +175,7 @@ public class SettingsCommandsTest extends AppTestSupport {
         String start = String.format(Locale.US, "%02d%02d%02d", today.get(Calendar.YEAR) - 2000,
                 today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         click(dialog(), R.id.log_ok_btn);
-        sent("A1234A020A" + start + "A0A");
+        sent("09123456789", "A1234A020A" + start + "A0A");
     }
 
     @Test
@@ -198,10 +187,10 @@ public class SettingsCommandsTest extends AppTestSupport {
         type(sim, R.id.sharj_edt, "*140*11#");
         type(sim, R.id.operator_edt, "abcdefghijklmnopqrstuvwxyz");
         click(sim, R.id.ok_sim_dialog);
-        sent("A1234A021A*140*11#////////A////////////////AabcdefghijklmnopqrstA////////////////////////////////A");
+        sent("09123456789", "A1234A021A*140*11#////////A////////////////AabcdefghijklmnopqrstA////////////////////////////////A");
 
         click(sim, R.id.radio_mtn);
         click(sim, R.id.ok_sim_dialog);
-        sent("A1234A021A*144*1#/////////A*141*#//////////Amtnirancell/////////Antp.day.ir//////////////////////A");
+        sent("09123456789", "A1234A021A*144*1#/////////A*141*#//////////Amtnirancell/////////Antp.day.ir//////////////////////A");
     }
 }

@@ -40,25 +40,19 @@ public class SettingsTabTest extends AppTestSupport {
         idle();
     }
 
-    private void sent(String text) {
-        confirmSend();
-        assertEquals("09123456789", lastSms().getDestinationAddress());
-        assertEquals(text, lastSms().getText());
-    }
-
     @Test
     public void resetsThenChangesAUserPasswordAndBackReturnsToTheMenu() {
         openRow(R.id.reset_layout);
-        sent("A1234AA1");
+        sent("09123456789", "A1234AA1");
         click(main, R.id.password_layout);
         assertEquals(7, UserTbl.listAll(UserTbl.class).size());
         pick(R.id.spinner_user, 3);
         type(screen(), R.id.edit_old_pass, "5678");
         type(screen(), R.id.edit_new_pass, "5678");
         click(main, R.id.change_pass_btn);
-        sent("B1234B3B5678");
+        sent("09123456789", "B1234B3B5678");
         click(main, R.id.report_pass_btn);
-        sent("B1234B3");
+        sent("09123456789", "B1234B3");
 
         main.onBackPressed();
         idle();
@@ -102,15 +96,15 @@ public class SettingsTabTest extends AppTestSupport {
         String[] values = {"7", "5", "9", "3", "1", "2"};
         for (int i = 0; i < fields.length; i++) type(time, fields[i], values[i]);
         click(time, R.id.ok_time);
-        sent("C1234C070509C030102C11");
+        sent("09123456789", "C1234C070509C030102C11");
         click(time, R.id.auto_radio);
         click(time, R.id.ok_time);
-        sent("C1234C000000C000000C10");
+        sent("09123456789", "C1234C000000C000000C10");
         click(time, R.id.hand_readio);
         click(time, R.id.radioButton_miladi);
         for (int i = 0; i < fields.length; i++) type(time, fields[i], values[i]);
         click(time, R.id.ok_time);
-        sent("C1234C070509C030102C01");
+        sent("09123456789", "C1234C070509C030102C01");
     }
 
     /** Number padded with B to 16, the chosen id, and one digit per answer (row 1 switched off). */
@@ -125,7 +119,7 @@ public class SettingsTabTest extends AppTestSupport {
         pick(R.id.spinner2, 2);
         click(main, 10);
         click(main, R.id.button8);
-        sent("A1234A018A09121234567BBBBBA03A3011111111111111100000000A");
+        sent("09123456789", "A1234A018A09121234567BBBBBA03A3011111111111111100000000A");
 
         main.onBackPressed();
         idle();
@@ -137,14 +131,14 @@ public class SettingsTabTest extends AppTestSupport {
     public void deletesAllOrOneContactAndAsksForTheList() {
         openRow(R.id.contact_layout);
         click(main, R.id.report_contact_layout);
-        sent("A1234A017A");
+        sent("09123456789", "A1234A017A");
         click(main, R.id.delete_contact_layout);
         Dialog delete = dialog();
         click(delete, R.id.contact_dialog_ok);
-        sent("A1234A016A00");
+        sent("09123456789", "A1234A016A00");
         ((Spinner) delete.findViewById(R.id.contact_spinner_delete)).setSelection(7);
         idle();
         click(delete, R.id.contact_dialog_ok);
-        sent("A1234A016A07");
+        sent("09123456789", "A1234A016A07");
     }
 }
