@@ -36,6 +36,7 @@ public class OptionsMenuTest extends AppTestSupport {
     @Test
     public void settingsAddsTheFragmentAndAboutAndMessagesActAsCoded() {
         MainActivity main = startMain();
+        assertTrue(main.getSupportActionBar().isShowing());
         assertTrue(shadowOf(main).clickMenuItem(R.id.setting_menu));
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contact_frame) instanceof AppSettingFragment);

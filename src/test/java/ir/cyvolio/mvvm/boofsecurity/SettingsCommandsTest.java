@@ -170,6 +170,13 @@ public class SettingsCommandsTest extends AppTestSupport {
         sent("09123456789", "A1234A020A050309A1A");
 
         click(main, R.id.log_layout);
+        android.icu.util.Calendar shamsi = android.icu.util.Calendar.getInstance(new android.icu.util.ULocale("fa_IR@calendar=persian"));
+        shamsi.setTime(new java.util.Date());
+        click(dialog(), R.id.log_ok_btn);
+        sent("09123456789", String.format(Locale.US, "A1234A020A%02d%02d%02dA1A", shamsi.get(Calendar.YEAR) % 100,
+                shamsi.get(Calendar.MONTH) + 1, shamsi.get(Calendar.DAY_OF_MONTH)));
+
+        click(main, R.id.log_layout);
         click(dialog(), R.id.radioLog_miladi);
         Calendar today = Calendar.getInstance();
         String start = String.format(Locale.US, "%02d%02d%02d", today.get(Calendar.YEAR) - 2000,

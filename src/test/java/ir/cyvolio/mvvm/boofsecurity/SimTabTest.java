@@ -4,6 +4,7 @@ import static ir.cyvolio.mvvm.boofsecurity.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.support.v4.view.ViewPager;
+import android.widget.Spinner;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 
@@ -24,8 +25,10 @@ public class SimTabTest extends AppTestSupport {
         return main;
     }
 
+    /** Also: after a switch in the toolbar, the balance query carries the new panel's password. */
     @Test
     public void topsUpWithTheCodeAndAsksTheBalance() {
+        addPanel("Shop", "09351112233", "8642");
         MainActivity main = simTab();
         type(main.getWindow().getDecorView(), R.id.editText, "1234567890");
         click(main, R.id.button);
@@ -35,6 +38,10 @@ public class SimTabTest extends AppTestSupport {
         click(main, R.id.button2);
         confirmSend();
         assertEquals("C1234C0", lastSms().getText());
+        ((Spinner) main.findViewById(R.id.spinner)).setSelection(0);
+        idle();
+        click(main, R.id.button2);
+        sent("09351112233", "C8642C0");
     }
 
     @Test

@@ -47,18 +47,17 @@ public class PowerFragment extends Fragment {
         } else
             Toast.makeText(getContext(),"اطلاعاتی جهت نمایش وجود ندارد",Toast.LENGTH_LONG).show();
 
-        // This is read once per view. It needs a SystemSecurityTbl row for the current mobile, or
-        // get(0) throws.
-        password = SystemSecurityTbl.find
-                (SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()))
-                .get(0).Password;
-
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (!smsCodeTbls.isEmpty()) {
                     smsCode = GetSmsCode.getSmsCdoe("27", getActivity());
+                    // Read at the tap, so it is the current panel's. It needs a SystemSecurityTbl row
+                    // for the current mobile, or get(0) throws.
+                    password = SystemSecurityTbl.find
+                            (SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()))
+                            .get(0).Password;
                     smsCode = smsCode.replace("pass", password);
                     // In the code 27 template, "pass" becomes the password first, and then "xy"
                     // becomes the SmsCode of the clicked row.

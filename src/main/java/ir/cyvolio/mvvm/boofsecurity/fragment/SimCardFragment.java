@@ -35,9 +35,6 @@ public class SimCardFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.fragment_sim_card,container,false);
         init(rootView);
-        // Read once per view creation, so a password changed later is not seen until the view is
-        // rebuilt. If no row matches the mobile, get(0) throws.
-        password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
         sharjBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,6 +44,7 @@ public class SimCardFragment extends Fragment {
                     Toast.makeText(getActivity(), "رمز شارژ نباید خالی یا کمتر از 10 رقم باشد", Toast.LENGTH_LONG).show();
                 else {
                     smsCode = GetSmsCode.getSmsCdoe("10",getActivity());
+                    password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                     if (!smsCode.equals("not")){
                         // The entry is appended with no separator. For example, template "pass*",
                         // password "1234" and entry "1234567890" give "1234*1234567890".
@@ -63,6 +61,7 @@ public class SimCardFragment extends Fragment {
             public void onClick(View view) {
 
                 smsCode = GetSmsCode.getSmsCdoe("9",getActivity());
+                password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                 if (!smsCode.equals("not")){
                     String smsText = smsCode.replace("pass",password);
                     SendSms.sendSms(getMobile.getMobile(getActivity()), smsText,getActivity(),getMobile.getSmsSend(getActivity()),

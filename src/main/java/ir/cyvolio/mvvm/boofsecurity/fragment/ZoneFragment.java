@@ -39,14 +39,15 @@ public class ZoneFragment extends Fragment {
             adapter=new ChangeNameAdapter(getActivity(),smsCodeTbls);
             listView.setAdapter(adapter);
         }else Toast.makeText(getContext(), "اطلاعاتی جهت نمایش وجود ندارد", Toast.LENGTH_LONG).show();
-        // Needs a SystemSecurityTbl row for the current mobile, otherwise get(0) throws.
-        password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
         listView.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes smsCodeTbls, the same list given to the adapter.
                 if (!smsCodeTbls.isEmpty()){
                     smsCode = GetSmsCode.getSmsCdoe("22",getActivity());
+                    // Read at the tap, so it is the current panel's. Needs a SystemSecurityTbl row for
+                    // the current mobile, otherwise get(0) throws.
+                    password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                     // "pass" is replaced with the password first, then "xy" with the clicked row's
                     // SmsCode. A password containing "xy" would therefore be altered by the second
                     // replace.

@@ -156,8 +156,8 @@ public class Dialogs {
         // array lets the listener change it.
         String type = "1";
         final String[] dataTyp = {type};
-        // Shamsi year is sent as an offset from 1300. Month and day are sent as they are.
-        startYearEdt.setText(pdate.getShYear() - 1300 + "");
+        // Shamsi year is sent as its last two digits. Month and day are sent as they are.
+        startYearEdt.setText(pdate.getShYear() % 100 + "");
         startMontEdt.setText(pdate.getShMonth() + "");
         startDayEdt.setText(pdate.getShDay() + "");
 
@@ -179,7 +179,7 @@ public class Dialogs {
                         break;
                     case R.id.radioLog_shamsi:
                         dataTyp[0] = "1";
-                        startYearEdt.setText(pdate.getShYear() - 1300 + "");
+                        startYearEdt.setText(pdate.getShYear() % 100 + "");
                         startMontEdt.setText(pdate.getShMonth() + "");
                         startDayEdt.setText(pdate.getShDay() + "");
                         break;
@@ -306,7 +306,7 @@ public class Dialogs {
         minutEdt.setText(c.getMinutes() + "");
         secoundEdt.setText(c.getSeconds() + "");
 
-        yearEdt.setText(pdate.getShYear() - 1300 + "");
+        yearEdt.setText(pdate.getShYear() % 100 + "");
         mountEdt.setText(pdate.getShMonth() + "");
         dayEdt.setText(pdate.getShDay() + "");
 
@@ -327,7 +327,7 @@ public class Dialogs {
                         break;
                     case R.id.radioButton_shamsi:
                         shData[0] = 1;
-                        yearEdt.setText(pdate.getShYear() - 1300 + "");
+                        yearEdt.setText(pdate.getShYear() % 100 + "");
                         mountEdt.setText(pdate.getShMonth() + "");
                         dayEdt.setText(pdate.getShDay() + "");
                         break;
