@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.Spinner;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 import ir.cyvolio.mvvm.boofsecurity.model.RelayTbl;
@@ -53,8 +52,7 @@ public class AddPanelTest extends AppTestSupport {
     public void refusesEmptyFieldsShortPasswordAndExistingNumber() {
         addPanel("Home", "09123456789", "1234");
         MainActivity main = startMain();
-        ((Spinner) main.findViewById(R.id.spinner)).setSelection(1);
-        idle();
+        pick(main.findViewById(R.id.spinner), 1);
         fill("", "0912", "1234");
         assertTrue(ShadowToast.getTextOfLatestToast().contains("خالی"));
         ShadowToast.reset();

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
@@ -63,6 +65,17 @@ public abstract class AppTestSupport {
 
     public static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Shows main's pager tab (0 main, 1 relay, 2 settings, 3 SIM). */
+    public static void showTab(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(tab, false);
+        idle();
+    }
+
+    public static void pick(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idle();
     }
 
     public static Dialog dialog() {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,7 +76,6 @@ public class MainTabTest extends AppTestSupport {
     public void typeSetsLockIconsAndColours() {
         SystemSecurityTbl panel = addPanel("Home", "09123456789", "1234");
         MainActivity main = startMain();
-        ViewPager pager = main.findViewById(R.id.vp_horizontal_ntb);
         String[][] cases = {{"1", "LRLRLR", "RRR"}, {"9", "LRLRLR", "RRR"}, {"2", "GUGUGU", "GGG"},
                 {"10", "GUGUGU", "GGG"}, {"3", "LULRLU", "WRW"}, {"4", "LULULR", "WWR"}, {"5", "LUGULU", "WGW"},
                 {"6", "LULUGU", "WWG"}, {"7", "LUGULR", "WGR"}, {"8", "LULRGU", "WRG"}, {"0", "LULULU", "WWW"}};
@@ -87,10 +85,8 @@ public class MainTabTest extends AppTestSupport {
         for (String[] c : cases) {
             panel.Type = Integer.parseInt(c[0]);
             panel.save();
-            pager.setCurrentItem(3, false);
-            idle();
-            pager.setCurrentItem(0, false);
-            idle();
+            showTab(main, 3);
+            showTab(main, 0);
             for (int i = 0; i < images.length; i++) {
                 int res = shadowOf(((ImageView) main.findViewById(images[i])).getDrawable()).getCreatedFromResId();
                 assertEquals("Type " + c[0] + " image " + i, icon(c[1].charAt(i)), res);

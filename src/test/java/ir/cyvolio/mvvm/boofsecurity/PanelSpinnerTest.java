@@ -42,8 +42,7 @@ public class PanelSpinnerTest extends AppTestSupport {
         addPanel("Home", "09121111111", "1234");
         addPanel("Shop", "09122222222", "5678");
         Spinner spinner = startMain().findViewById(R.id.spinner);
-        spinner.setSelection(0);
-        idle();
+        pick(spinner, 0);
         assertEquals("09121111111", prefs.getString("mobile", ""));
         Notification n = notification();
         assertEquals("Home\t(کل سیستم)", n.extras.getString(Notification.EXTRA_TITLE));
@@ -52,8 +51,7 @@ public class PanelSpinnerTest extends AppTestSupport {
         assertEquals(SendActiveSmsActivity.class.getName(), target(n, 0));
         assertEquals(SensDisableSmsActivity.class.getName(), target(n, 1));
 
-        spinner.setSelection(2);
-        idle();
+        pick(spinner, 2);
         assertTrue(dialog().isShowing());
         assertNotNull(dialog().findViewById(R.id.editText3));
         assertEquals(1, spinner.getSelectedItemPosition());
@@ -72,10 +70,8 @@ public class PanelSpinnerTest extends AppTestSupport {
         Object[][] levels = {{1, "Home\tHall", green}, {2, "Home\t(بخش دو)", red}, {3, "Home\t(کل سیستم)", Notification.COLOR_DEFAULT}};
         for (Object[] level : levels) {
             prefs.edit().putInt("notif", (Integer) level[0]).apply();
-            spinner.setSelection(1);
-            idle();
-            spinner.setSelection(0);
-            idle();
+            pick(spinner, 1);
+            pick(spinner, 0);
             Notification n = notification();
             assertEquals(level[1], n.extras.getString(Notification.EXTRA_TITLE));
             assertEquals(level[2], n.color);

@@ -18,11 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RelayTabTest extends AppTestSupport {
 
-    private static void pick(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idle();
-    }
-
     @Test
     public void renamesRelayAndSwitchesItOn() {
         addPanel("Home", "09123456789", "1234");

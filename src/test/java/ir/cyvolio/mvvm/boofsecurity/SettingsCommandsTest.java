@@ -4,7 +4,6 @@ import static ir.cyvolio.mvvm.boofsecurity.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -33,8 +32,7 @@ public class SettingsCommandsTest extends AppTestSupport {
     public void openSettingsTab() {
         addPanel("Home", "09123456789", "1234");
         main = startMain();
-        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2);
-        idle();
+        showTab(main, 2);
     }
 
     private void tapRow(String title) {

@@ -4,7 +4,6 @@ import static ir.cyvolio.mvvm.boofsecurity.AppTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,8 +25,7 @@ public class SettingsTabTest extends AppTestSupport {
     private void openRow(int row) {
         addPanel("Home", "09123456789", "1234");
         main = startMain();
-        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(2, false);
-        idle();
+        showTab(main, 2);
         click(main, row);
     }
 
@@ -36,8 +34,7 @@ public class SettingsTabTest extends AppTestSupport {
     }
 
     private void pick(int spinner, int position) {
-        ((Spinner) main.findViewById(spinner)).setSelection(position);
-        idle();
+        pick((Spinner) main.findViewById(spinner), position);
     }
 
     @Test
@@ -136,8 +133,7 @@ public class SettingsTabTest extends AppTestSupport {
         Dialog delete = dialog();
         click(delete, R.id.contact_dialog_ok);
         sent("09123456789", "A1234A016A00");
-        ((Spinner) delete.findViewById(R.id.contact_spinner_delete)).setSelection(7);
-        idle();
+        pick((Spinner) delete.findViewById(R.id.contact_spinner_delete), 7);
         click(delete, R.id.contact_dialog_ok);
         sent("09123456789", "A1234A016A07");
     }

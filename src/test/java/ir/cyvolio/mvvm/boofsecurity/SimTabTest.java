@@ -3,8 +3,6 @@ package ir.cyvolio.mvvm.boofsecurity;
 import static ir.cyvolio.mvvm.boofsecurity.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.support.v4.view.ViewPager;
-import android.widget.Spinner;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 
@@ -20,8 +18,7 @@ public class SimTabTest extends AppTestSupport {
     private static MainActivity simTab() {
         addPanel("Home", "09123456789", "1234");
         MainActivity main = startMain();
-        ((ViewPager) main.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(3, false);
-        idle();
+        showTab(main, 3);
         return main;
     }
 
@@ -38,8 +35,7 @@ public class SimTabTest extends AppTestSupport {
         click(main, R.id.button2);
         confirmSend();
         assertEquals("C1234C0", lastSms().getText());
-        ((Spinner) main.findViewById(R.id.spinner)).setSelection(0);
-        idle();
+        pick(main.findViewById(R.id.spinner), 0);
         click(main, R.id.button2);
         sent("09351112233", "C8642C0");
     }
