@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.design.widget.NavigationView;
@@ -46,6 +48,8 @@ public class AppSettingsTest extends AppTestSupport {
 
     @Test
     public void drawerSettingsSaveSendModeAndNotifLevelAndPostTheNotification() {
+        // with the notification off at start, the first save creates its channel, without vibration
+        prefs.edit().putBoolean("firstRun", false).putInt("notif", 0).apply();
         SettingActivity settings = openFromDrawer();
         View screen = settings.findViewById(R.id.my_frame);
         click(screen, R.id.radioButton2);
@@ -54,6 +58,8 @@ public class AppSettingsTest extends AppTestSupport {
         assertFalse(prefs.getBoolean("send_sms", true));
         assertEquals(1, prefs.getInt("notif", 0));
         assertEquals("Home\t(بخش یک)", PanelSpinnerTest.notification().extras.getString(Notification.EXTRA_TITLE));
+        NotificationManager manager = (NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse(manager.getNotificationChannel(settings.getString(R.string.default_notification_channel_id)).shouldVibrate());
         assertTrue(settings.isFinishing());
     }
 

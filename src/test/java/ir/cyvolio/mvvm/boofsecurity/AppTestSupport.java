@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 import ir.cyvolio.mvvm.boofsecurity.model.SystemSecurityTbl;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -25,8 +29,9 @@ import org.robolectric.shadows.ShadowSmsManager;
 public abstract class AppTestSupport {
 
     /**
-     * MainFragment and RelayFragment start refresh threads that never end and post to the main
-     * looper every two seconds, and MainActivity seeds the log table on a thread of its own.
+     * MainFragment and RelayFragment start refresh threads that post to the main looper every two
+     * seconds until their views are destroyed, which most tests never reach, and MainActivity seeds
+     * the log table on a thread of its own.
      * Robolectric keeps the looper and the database helper for the next test, where such a thread
      * would read a closed database or write into the next test's; so each test ends them.
      */
@@ -41,6 +46,14 @@ public abstract class AppTestSupport {
                 }
             }
         }
+    }
+
+    /** FileProvider caches its folders per authority, but Robolectric gives each test new ones. */
+    @After
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Stores a panel as the add-panel dialog does and makes it the current one. */

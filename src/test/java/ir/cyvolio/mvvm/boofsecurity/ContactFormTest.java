@@ -27,6 +27,8 @@ public class ContactFormTest extends AppTestSupport {
     private static CallActivity submit(String mobile, String description) {
         CallActivity form = Robolectric.setupActivity(CallActivity.class);
         android.view.View root = form.getWindow().getDecorView();
+        type(root, R.id.full_name_edt, "Ali");
+        type(root, R.id.email_edt, "ali@mail.example");
         type(root, R.id.mobile_edt, mobile);
         type(root, R.id.title_edt, "هشدار");
         type(root, R.id.desc_edt, description);
@@ -44,7 +46,7 @@ public class ContactFormTest extends AppTestSupport {
         assertArrayEquals(new String[]{"info@contact.example"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertArrayEquals(new String[]{"info@support.example"}, email.getStringArrayExtra(Intent.EXTRA_CC));
         assertEquals("هشدار", email.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Email : " + words(50) + "\nMobile : 09123456789", email.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Name : Ali\nEmail : ali@mail.example\nMobile : 09123456789\n" + words(50), email.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(form.isFinishing());
     }
 

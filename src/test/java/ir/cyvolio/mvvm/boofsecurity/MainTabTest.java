@@ -98,6 +98,41 @@ public class MainTabTest extends AppTestSupport {
         }
     }
 
+    @Test
+    public void controlsSendNothingBeforeAPanelIsStored() {
+        MainActivity main = startMain();
+        click(main, R.id.all_enable);
+        click(main, R.id.relay_enable);
+        assertNull(lastSms());
+        assertNotNull(dialog().findViewById(R.id.editText3));
+    }
+
+    /** The main and relay tabs' two-second refresh threads end with their views. */
+    @Test
+    public void refreshThreadsEndWithTheirViews() throws InterruptedException {
+        addPanel("Home", "09123456789", "1234");
+        MainActivity main = startMain();
+        assertEquals(2, refreshThreads());
+        showTab(main, 3);
+        assertEquals(0, refreshThreads());
+        showTab(main, 0);
+        assertEquals(2, refreshThreads());
+    }
+
+    private static int refreshThreads() throws InterruptedException {
+        Thread.sleep(200);
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("ir.cyvolio.mvvm.boofsecurity.fragment.")) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
     private static int icon(char c) {
         return c == 'L' ? R.drawable.lock : c == 'U' ? R.drawable.unlock : c == 'R' ? R.drawable.ic_lock_red : R.drawable.ic_lock_green;
     }

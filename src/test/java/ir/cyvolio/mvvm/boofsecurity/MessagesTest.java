@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,8 +85,8 @@ public class MessagesTest extends AppTestSupport {
 
     private static MainActivity startMainWithLogTable() throws InterruptedException {
         MainActivity main = startMain();
-        for (int i = 0; i < 300 && LogTbl.count(LogTbl.class) < 170; i++) Thread.sleep(50);
-        assertEquals(170, LogTbl.count(LogTbl.class));
+        for (int i = 0; i < 300 && LogTbl.count(LogTbl.class) < 171; i++) Thread.sleep(50);
+        assertEquals(171, LogTbl.count(LogTbl.class));
         return main;
     }
 
@@ -203,9 +205,17 @@ public class MessagesTest extends AppTestSupport {
         addPanel("Home", HOME, "1234");
         startMainWithLogTable();
         String log = sample();
-        deliver("+989123456789", log);
+        // in a zone where it is now afternoon, the stored time is on the 24-hour clock
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (15 - System.currentTimeMillis() / 3600000 % 24) * 3600000, "afternoon"));
+        try {
+            deliver("+989123456789", log);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         List<MessageTbl> stored = messages(HOME);
         assertEquals(1, stored.size());
+        assertTrue(stored.get(0).Time, stored.get(0).Time.compareTo("13:00") >= 0);
         String decoded = stored.get(0).MessagBody;
         assertTrue(decoded, decoded.startsWith("1 _  ساعت 16:44  /تنظیم ساعت به صورت خودکار \n"));
         assertTrue(decoded, decoded.contains("\n 5 _  ساعت 14:39  /باز/بسته شدن درب دستگاه /باز شد \n"));

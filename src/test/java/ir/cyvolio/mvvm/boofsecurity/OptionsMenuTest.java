@@ -31,6 +31,9 @@ public class OptionsMenuTest extends AppTestSupport {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("BH11_APP.pdf", view.getData().getLastPathSegment());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertArrayEquals(Files.readAllBytes(copy.toPath()), main.getContentResolver().openInputStream(view.getData()).readAllBytes());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.widget.Spinner;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
+import ir.cyvolio.mvvm.boofsecurity.model.MessageTbl;
 import ir.cyvolio.mvvm.boofsecurity.activity.SendActiveSmsActivity;
 import ir.cyvolio.mvvm.boofsecurity.activity.SensDisableSmsActivity;
 import ir.cyvolio.mvvm.boofsecurity.model.SystemSecurityTbl;
@@ -82,6 +83,8 @@ public class PanelSpinnerTest extends AppTestSupport {
     public void dropdownRowsEditAndDeleteAPanel() {
         addPanel("Home", "09121111111", "1234");
         addPanel("Shop", "09122222222", "5678");
+        new MessageTbl("0001", 2, "09121111111", "1405/1/1", "10:00").save();
+        new MessageTbl("0002", 2, "09123333333", "1405/1/1", "10:00").save();
         MainActivity main = startMain();
         Spinner spinner = main.findViewById(R.id.spinner);
         click(spinner.getAdapter().getDropDownView(0, null, spinner), R.id.button15);
@@ -91,11 +94,15 @@ public class PanelSpinnerTest extends AppTestSupport {
         assertEquals("شماره سیم کارت، نام و پسورد نباید خالی باشد", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.editText3, "Villa");
         type(edit, R.id.editText5, "4321");
+        type(edit, R.id.editText4, "0912 333 3333");
         click(edit, R.id.button6);
-        SystemSecurityTbl home = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", "09121111111").get(0);
+        SystemSecurityTbl home = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", "09123333333").get(0);
         assertEquals("Villa", home.SystemName);
         assertEquals("4321", home.Password);
-        assertEquals("09121111111", prefs.getString("mobile", ""));
+        assertEquals("09123333333", prefs.getString("mobile", ""));
+        // the old number's messages go with it; the new number's stay
+        assertEquals(0, MessageTbl.count(MessageTbl.class, "Mobile = ?", new String[]{"09121111111"}));
+        assertEquals(1, MessageTbl.count(MessageTbl.class, "Mobile = ?", new String[]{"09123333333"}));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         click(spinner.getAdapter().getDropDownView(1, null, spinner), R.id.button16);

@@ -37,6 +37,11 @@ public class RelayTabTest extends AppTestSupport {
         confirmSend();
         assertEquals("09123456789", lastSms().getDestinationAddress());
         assertEquals("D1234D31", lastSms().getText());
+
+        RelayTbl.deleteAll(RelayTbl.class);
+        click(spinner.getAdapter().getDropDownView(2, null, spinner), R.id.button15);
+        click(dialog(), R.id.button19);
+        assertEquals(0, RelayTbl.count(RelayTbl.class));
     }
 
     private static void sleepThroughReload() {

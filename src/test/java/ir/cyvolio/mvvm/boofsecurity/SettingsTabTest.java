@@ -9,6 +9,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
+import ir.cyvolio.mvvm.boofsecurity.model.SmsCodeTbl;
 import ir.cyvolio.mvvm.boofsecurity.model.UserTbl;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class SettingsTabTest extends AppTestSupport {
     }
 
     @Test
-    public void refusesEmptyOrMismatchedPasswords() {
+    public void refusesEmptyOrMismatchedPasswordsAndMissingTemplates() {
         openRow(R.id.password_layout);
         type(screen(), R.id.edit_new_pass, "5678");
         click(main, R.id.change_pass_btn);
@@ -66,6 +67,11 @@ public class SettingsTabTest extends AppTestSupport {
         type(screen(), R.id.edit_old_pass, "5679");
         click(main, R.id.change_pass_btn);
         assertEquals("رمزها باید یکی باشند", ShadowToast.getTextOfLatestToast());
+        // with no template stored, change and report send nothing
+        SmsCodeTbl.deleteAll(SmsCodeTbl.class, "Main_Code IN (?, ?)", "53", "14");
+        type(screen(), R.id.edit_old_pass, "5678");
+        click(main, R.id.change_pass_btn);
+        click(main, R.id.report_pass_btn);
         assertNull(dialog());
     }
 

@@ -70,8 +70,9 @@ public class StartTest extends AppTestSupport {
         idle();
         assertEquals("ApassA1", SmsCodeTbl.find(SmsCodeTbl.class, "Main_Code = ?", "2").get(0).SmsCode);
         assertEquals(175, SmsCodeTbl.count(SmsCodeTbl.class));
-        for (int i = 0; i < 300 && LogTbl.count(LogTbl.class) < 170; i++) Thread.sleep(50);
-        assertEquals(170, LogTbl.count(LogTbl.class));
+        for (int i = 0; i < 300 && LogTbl.count(LogTbl.class) < 171; i++) Thread.sleep(50);
+        assertEquals(171, LogTbl.count(LogTbl.class));
+        assertEquals("همه ریموت ها", LogTbl.find(LogTbl.class, "BYTE_CODE = ? AND LOG_CODE = ?", "9", "87").get(0).LogDescription);
         assertTrue(new File(main.getFilesDir(), "boof_security_out.db").length() > 0);
         assertEquals(3, app.getSharedPreferences("mobile", 0).getInt("notif", 0));
 
@@ -104,12 +105,31 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
+    public void oneMissingPermissionIsAskedForAndTheAppPasswordStillGuardsTheMainScreen() {
+        shadowOf(app).grantPermissions(PERMISSIONS[0]);
+        app.getSharedPreferences("mobile", 0).edit().putBoolean("IsPassword", true).putString("password", "4321").apply();
+        SplashActivity splash = launch();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(splash).getNextStartedActivity(); // the permission request itself
+        splash.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNotNull(dialog().findViewById(R.id.pass_edt));
+    }
+
+    @Test
+    public void withNoPanelYetTheSplashStillCloses() {
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        assertStarts(launch(), MainActivity.class);
+    }
+
+    @Test
     public void grantedPermissionsAndNoPasswordGoStraightToTheMainScreenWithTheLatestStatus() {
         shadowOf(app).grantPermissions(PERMISSIONS);
         addPanel("Home", "09121111111", "1234");
         new MessageTbl("0001", 2, "09121111111", "1405/1/1", "10:00").save();
         new MessageTbl("0002", 2, "09121111111", "1405/1/1", "10:05").save();
         new MessageTbl("A1234A1", 1, "09121111111", "1405/1/1", "10:06").save();
+        new MessageTbl("OK", 2, "09121111111", "1405/1/1", "10:07").save();
         SplashActivity splash = launch();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         assertNull(dialog());

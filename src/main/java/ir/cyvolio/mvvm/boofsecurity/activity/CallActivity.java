@@ -41,7 +41,7 @@ public class CallActivity extends AppCompatActivity {
                     String myEmail = "info@contact.example";
                     String depEmail = "info@support.example";
                     String subject = CheckEditText.getEdt(titleEdt);
-                    String text = "Email : " + CheckEditText.getEdt(descEdt) + "\nMobile : " + CheckEditText.getEdt(mobileEdt);
+                    String text = "Name : " + CheckEditText.getEdt(nameEdt) + "\nEmail : " + CheckEditText.getEdt(emailEdt) + "\nMobile : " + CheckEditText.getEdt(mobileEdt) + "\n" + CheckEditText.getEdt(descEdt);
                     sendEmail(myEmail, depEmail, subject, text);
 
                 } else {

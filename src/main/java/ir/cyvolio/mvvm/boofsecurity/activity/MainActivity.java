@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
             LogTbl logTbl = new LogTbl(8,i,faults[i]);
             logTbl.save();
         }
-        for (i = 1 ; i < 87; i++) {
+        for (i = 1 ; i < 88; i++) {
             LogTbl logTbl = new LogTbl(9,i,items[i]);
             logTbl.save();
         }

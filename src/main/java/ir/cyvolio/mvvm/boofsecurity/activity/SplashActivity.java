@@ -53,11 +53,11 @@ public class SplashActivity extends AppCompatActivity {
                     if(Build.VERSION.SDK_INT >= 23){
 // ask permission
 
-                        if(checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED  &&
-                           checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED &&
-                           checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                           checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&
-                           checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED &&
+                        if(checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED  ||
+                           checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED ||
+                           checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                           checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                           checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED ||
                            checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                            ){
                             ActivityCompat.requestPermissions(SplashActivity.this,new String[]{Manifest.permission.SEND_SMS , Manifest.permission.RECEIVE_SMS ,Manifest.permission.READ_SMS ,Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1 );
@@ -116,7 +116,9 @@ public class SplashActivity extends AppCompatActivity {
     // Saves the status code of the newest matching message of this system as its type
     public void setLockColor()
     {
-        // Only the first system row for this mobile number is updated.
+        // Only the first system row for this mobile number is updated; with no panel chosen yet
+        // there is nothing to update.
+        if (getMobile.getMobile(SplashActivity.this) == null) return;
         List<SystemSecurityTbl> systemSecurityTblList = SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?",getMobile.getMobile(SplashActivity.this));
         if(!systemSecurityTblList.isEmpty()) {
             SystemSecurityTbl securityTbl = systemSecurityTblList.get(0);
@@ -130,7 +132,8 @@ public class SplashActivity extends AppCompatActivity {
             // With 100 or more messages only indexes 0 to 99 are scanned.
             if (messageTbls.size() >= 100) {
                 for (int i = 0; i < 100; i++) {
-                    // substring(0, 4) throws on a body shorter than four characters.
+                    // A body shorter than four characters holds no status code and is skipped.
+                    if (messageTbls.get(i).MessagBody.length() < 4) continue;
                     if (messageTbls.get(i).MessagBody.substring(0, 4).equals("0001")) {
                         securityTbl.Type = 1;
                         securityTbl.save();
@@ -183,6 +186,7 @@ public class SplashActivity extends AppCompatActivity {
                 // With fewer than 100 messages every one is scanned, and an empty list leaves Type
                 // unchanged.
                 for (int i = 0; i < messageTbls.size(); i++) {
+                    if (messageTbls.get(i).MessagBody.length() < 4) continue;
                     if (messageTbls.get(i).MessagBody.substring(0, 4).equals("0001")) {
                         securityTbl.Type = 1;
                         securityTbl.save();
@@ -236,11 +240,15 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any result for request code 1 opens MainActivity, whether or not the permissions were
-        // granted.
+        // Any result for request code 1 moves on, whether or not the permissions were granted:
+        // to the password dialog when an app password is set, else to MainActivity.
         if(requestCode == 1){
-            startActivity(new Intent(SplashActivity.this , MainActivity.class));
-            finish();
+            if(getSharedPreferences("mobile" , Context.MODE_PRIVATE).getBoolean("IsPassword",false)){
+                PasswordDialog.dialogPassword(1, SplashActivity.this, "");
+            } else {
+                startActivity(new Intent(SplashActivity.this , MainActivity.class));
+                finish();
+            }
         }
     }
 

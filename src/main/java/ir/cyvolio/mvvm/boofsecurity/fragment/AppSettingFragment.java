@@ -205,8 +205,10 @@ public class AppSettingFragment extends Fragment {
                     // other settings are not updated on later saves.
                     if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
                         NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, systemSecurityTbls.get(0).SystemName + "\t" + "hello...", NotificationManager.IMPORTANCE_DEFAULT);
-                        notificationChannel.enableVibration(false);
+                        // A non-empty pattern turns vibration on, so it is set before vibration is
+                        // turned off.
                         notificationChannel.setVibrationPattern(new long[]{100, 200});
+                        notificationChannel.enableVibration(false);
                         notificationChannel.setShowBadge(false);
                         notificationManager.createNotificationChannel(notificationChannel);
 

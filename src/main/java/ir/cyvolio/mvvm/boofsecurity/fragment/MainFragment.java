@@ -43,6 +43,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
     TextView mainTextView,oneTextView,towTextView;
     LinearLayout allEnable, allDisable, oneEnable, oneDisable, towEnable, towDisable, ezterariButton,statusButton;
     ImageView allEnableImage, allDisableImage, oneEnableImage, oneDisableImage, towEnableImage, towDisableImage;
+    Thread refreshThread;
 
     @Nullable
     @Override
@@ -52,9 +53,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
         rootview = inflater.inflate(R.layout.fragment_main, container, false);
         init(rootview);
 
-        // refresh the lock state every two seconds
+        // refresh the lock state every two seconds, until the view is destroyed
         final Handler mHandler=new Handler();
-        new Thread(new Runnable() {
+        refreshThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -68,12 +69,13 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
                                 setLockColor();
                             }
                         });
-                    } catch (Exception e) {
-
+                    } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        refreshThread.start();
 
         // This call draws the current state at once instead of waiting for the first two-second
         // tick.
@@ -312,6 +314,12 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        refreshThread.interrupt();
+        super.onDestroyView();
+    }
+
     private void init(View rootview) {
         mainExpandableLayout = rootview.findViewById(R.id.mainExpandableLayout);
         oneExpandableLayout = rootview.findViewById(R.id.oneExpandableLayout);
@@ -343,7 +351,9 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 
     @Override
     public void onClick(View v) {
-        if (v != null) {
+        // Nothing is sent until a panel is stored for the current mobile number.
+        if (v != null && getMobile.getMobile(getActivity()) != null
+                && !SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?", getMobile.getMobile(getActivity())).isEmpty()) {
             // The value "not" is the sentinel GetSmsCode returns when there is no template, and
             // nothing is sent in that case.
             String sms = "not";

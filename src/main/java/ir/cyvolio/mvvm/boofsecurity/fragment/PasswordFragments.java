@@ -83,6 +83,8 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                     // The code 53 template carries the "pass", "userid" and "newp" placeholders.
                     // String.replace swaps every occurrence of each one.
                     String sms = GetSmsCode.getSmsCdoe("53", getActivity());
+                    // A code of "not" sends nothing.
+                    if (sms.equals("not")) break;
                     String password = SystemSecurityTbl.find(SystemSecurityTbl.class,
                             "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                     // The SMS goes out only when both fields pass CheckEditText and hold identical
@@ -101,6 +103,8 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                     break;
                 case R.id.report_pass_btn:
                     String sms1 = GetSmsCode.getSmsCdoe("14", getActivity());
+                    // A code of "not" sends nothing.
+                    if (sms1.equals("not")) break;
                     // The password is looked up again on each click. The code 14 template fills
                     // only "pass" and "user".
                     String password1 = SystemSecurityTbl.find(SystemSecurityTbl.class,

@@ -53,6 +53,8 @@ public class PowerFragment extends Fragment {
 
                 if (!smsCodeTbls.isEmpty()) {
                     smsCode = GetSmsCode.getSmsCdoe("27", getActivity());
+                    // With no template stored, GetSmsCode has shown its toast and nothing is sent.
+                    if (smsCode.equals("not")) return;
                     // Read at the tap, so it is the current panel's. It needs a SystemSecurityTbl row
                     // for the current mobile, or get(0) throws.
                     password = SystemSecurityTbl.find

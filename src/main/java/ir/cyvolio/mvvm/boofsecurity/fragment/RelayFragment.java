@@ -32,6 +32,7 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
     View rootview;
     String mobile;
     List<RelayTbl> relayTblList;
+    Thread refreshThread;
     /**
      * This stays 0 until the spinner reports a selection, so a command sent before then carries
      * relay number 0.
@@ -49,9 +50,9 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
 
             // reload the relay list every two seconds
             final Handler mHandler = new Handler();
-            // Each pass sleeps 2000 ms and then posts one reload. Any exception, including an
-            // interruption, is swallowed and the loop carries on.
-            new Thread(new Runnable() {
+            // Each pass sleeps 2000 ms and then posts one reload. The interruption sent when the
+            // view is destroyed ends the loop.
+            refreshThread = new Thread(new Runnable() {
                 @Override public void run() {
                     while(true) {
                         try {
@@ -75,10 +76,13 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
                                     }
                                 }
                             });
-                        } catch (Exception e) {}
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
-            }).start();
+            });
+            refreshThread.start();
 
             relayTblList = RelayTbl.find
                     (RelayTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
@@ -104,6 +108,12 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (refreshThread != null) refreshThread.interrupt();
+        super.onDestroyView();
+    }
+
     private void init(View view) {
         enableBtn = view.findViewById(R.id.relay_enable);
         disableBtn = view.findViewById(R.id.relay_disable);
@@ -113,7 +123,9 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v != null) {
+        // Nothing is sent until a panel is stored for the current mobile number.
+        if (v != null && getMobile.getMobile(getActivity()) != null
+                && !SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).isEmpty()) {
             int id = v.getId();
             String password = SystemSecurityTbl
                     .find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()))

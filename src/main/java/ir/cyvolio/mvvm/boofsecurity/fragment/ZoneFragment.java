@@ -45,6 +45,8 @@ public class ZoneFragment extends Fragment {
                 // Position i indexes smsCodeTbls, the same list given to the adapter.
                 if (!smsCodeTbls.isEmpty()){
                     smsCode = GetSmsCode.getSmsCdoe("22",getActivity());
+                    // With no template stored, GetSmsCode has shown its toast and nothing is sent.
+                    if (smsCode.equals("not")) return;
                     // Read at the tap, so it is the current panel's. Needs a SystemSecurityTbl row for
                     // the current mobile, otherwise get(0) throws.
                     password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;

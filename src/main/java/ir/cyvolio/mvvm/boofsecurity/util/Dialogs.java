@@ -102,6 +102,7 @@ public class Dialogs {
             @Override
             public void onClick(View v) {
                 // A non-blank entry becomes the displayed name. A blank entry clears it to "".
+                // With no stored relay nothing is saved.
                 if (!relayTbls.isEmpty()&&!editText.getText().toString().isEmpty()) {
                     RelayTbl relayTbl = relayTbls.get(0);
                     relayTbl.RelayName = relayTbls.get(0).RelayName;
@@ -114,7 +115,7 @@ public class Dialogs {
                     CustomSpinnerRelayAdapter customSpinnerAdapter = new CustomSpinnerRelayAdapter(activity, relayTbl1, myspinner);
                     myspinner.setAdapter(customSpinnerAdapter);
 
-                } else {
+                } else if (!relayTbls.isEmpty()) {
                     RelayTbl relayTbl = relayTbls.get(0);
                     relayTbl.RelayName = relayTbls.get(0).RelayName;
                     relayTbl.RelayShwoName = "";

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -44,7 +44,9 @@ public class PdfOpenAsset
 		try
 		{
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setDataAndType(Uri.parse("file://" + activity.getFilesDir() + "/" + file_name), "application/pdf");
+			// The viewer reads the private copy through the app's file provider.
+			intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", outFile), "application/pdf");
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			activity.startActivity(intent);
 		}
 		catch (RuntimeException ex)

@@ -250,9 +250,8 @@ public class RemoteNameDialog
 
 					}
 
-					// The description key follows toggle_value, not type_remote. Type 2 with
-					// toggle 0 is therefore described under "21".
-					if (toggle_value[0] == 1)
+					// The description key follows type_remote, the same as the command code.
+					if (type_remote == 1)
 					{
 						SendSms.sendSms(getMobile.getMobile(activity), sms_code, activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("20", activity) + " شناسه(" + getRemoteId(remote_id_dialog) + ")");
 					}

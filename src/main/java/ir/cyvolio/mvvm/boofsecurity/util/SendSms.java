@@ -77,6 +77,6 @@ public class SendSms {
         }
         PersianDate date = new PersianDate();
         new MessageTbl(text, 1, mobile, date.getShYear() + "/" + date.getShMonth() + "/" + date.getShDay(),
-                new SimpleDateFormat("hh:mm").format(new Date())).save();
+                new SimpleDateFormat("HH:mm").format(new Date())).save();
     }
 }

@@ -61,7 +61,7 @@ public class SmsReceiver extends BroadcastReceiver {
                 if (!securityTbl.isEmpty()) {
                     String hour;
                     Date currentTime = new Date();
-                    hour = new SimpleDateFormat("hh:mm").format(currentTime);
+                    hour = new SimpleDateFormat("HH:mm").format(currentTime);
                     PersianDate date = new PersianDate();
                     MessageTbl messageTbl = new MessageTbl();
                     messageTbl.MessagBody = message;
@@ -269,12 +269,12 @@ public class SmsReceiver extends BroadcastReceiver {
                                     + c.getString(3) + "4----->" + c.getString(4)
                                     + "5---->" + c.getString(5));
                     Log.e("log>>>", "date" + c.getString(0));
-                    ContentValues values = new ContentValues();
-                    values.put("read", true);
-                    context.getContentResolver().update(
-                            Uri.parse("content://sms/")
-                            , values, "_id=" + id, null);
                     if (address.equals(number)) {
+                        ContentValues values = new ContentValues();
+                        values.put("read", true);
+                        context.getContentResolver().update(
+                                Uri.parse("content://sms/")
+                                , values, "_id=" + id, null);
                         context.getContentResolver().delete(
                                 Uri.parse("content://sms/" + id), "date=?",
                                 new String[]{ c.getString(4)
@@ -283,6 +283,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                 } while (c.moveToNext());
             }
+            if (c != null) c.close();
         } catch (Exception e) {
             Log.e("log>>>", e.toString());
         }

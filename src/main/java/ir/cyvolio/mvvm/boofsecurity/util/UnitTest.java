@@ -117,7 +117,7 @@ public class UnitTest {
         }
         String hour;
         Date currentTime = new Date();
-        hour = new SimpleDateFormat("hh:mm").format(currentTime);
+        hour = new SimpleDateFormat("HH:mm").format(currentTime);
         PersianDate date = new PersianDate();
 
 

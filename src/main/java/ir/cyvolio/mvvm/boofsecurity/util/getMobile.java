@@ -29,7 +29,7 @@ public class getMobile {
         SharedPreferences.Editor editor = prefs.edit();
         int mobile;
 
-        mobile = prefs.getInt("notif", 0);
+        mobile = prefs.getInt("notif", 3);
         return mobile;
     }
     public static String getMobile(Context context) {

@@ -124,7 +124,7 @@ public class PasswordDialog {
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     editor.putBoolean("IsPassword", false);
                                     editor.apply();
-                                    editor.putString("passwordd", "");
+                                    editor.putString("password", "");
                                     editor.apply();
 
                                     dialogPassword(5, activity, "");
@@ -289,7 +289,7 @@ public class PasswordDialog {
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     editor.putBoolean("IsPassword", false);
                                     editor.apply();
-                                    editor.putString("passwordd", "");
+                                    editor.putString("password", "");
                                     editor.apply();
 
                                     dialogPassword(5, activity, "");

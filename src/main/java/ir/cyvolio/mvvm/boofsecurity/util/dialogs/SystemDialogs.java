@@ -71,7 +71,7 @@ public class SystemDialogs {
                         if (systemSecurityTblList.get(0).MobileNumber.equals(CheckEditText.getEdt(mobileNumber))) {
                             systemSecurityTbl.MobileNumber = mobileNumber.getText().toString();
                         } else {
-                            MessageTbl.deleteAll(MessageTbl.class, "Mobile =?", CheckEditText.getEdt(mobileNumber));
+                            MessageTbl.deleteAll(MessageTbl.class, "Mobile =?", MobileNumber);
                             systemSecurityTbl.MobileNumber = mobileNumber.getText().toString();
                         }
                         systemSecurityTbl.Password = password.getText().toString();
