@@ -16,6 +16,8 @@ import ir.cyvolio.mvvm.boofsecurity.activity.MainActivity;
 import ir.cyvolio.mvvm.boofsecurity.model.SystemSecurityTbl;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -38,14 +40,21 @@ public abstract class AppTestSupport {
     @After
     @SuppressWarnings("deprecation")
     public void stopAppThreads() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (thread != Thread.currentThread() && frame.getClassName().startsWith("ir.cyvolio.mvvm.boofsecurity.")) {
-                    thread.stop();
+        for (Thread thread : threadsRunning("ir.cyvolio.mvvm.boofsecurity.")) thread.stop();
+    }
+
+    /** The threads, other than this one, with a class whose name starts with prefix on their stack. */
+    public static List<Thread> threadsRunning(String prefix) {
+        List<Thread> found = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith(prefix)) {
+                    found.add(thread.getKey());
                     break;
                 }
             }
         }
+        return found;
     }
 
     /** FileProvider caches its folders per authority, but Robolectric gives each test new ones. */

@@ -121,16 +121,7 @@ public class MainTabTest extends AppTestSupport {
 
     private static int refreshThreads() throws InterruptedException {
         Thread.sleep(200);
-        int count = 0;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("ir.cyvolio.mvvm.boofsecurity.fragment.")) {
-                    count++;
-                    break;
-                }
-            }
-        }
-        return count;
+        return threadsRunning("ir.cyvolio.mvvm.boofsecurity.fragment.").size();
     }
 
     private static int icon(char c) {

@@ -351,15 +351,16 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
 
     @Override
     public void onClick(View v) {
-        // Nothing is sent until a panel is stored for the current mobile number.
-        if (v != null && getMobile.getMobile(getActivity()) != null
-                && !SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?", getMobile.getMobile(getActivity())).isEmpty()) {
+        if (v != null && getMobile.getMobile(getActivity()) != null) {
             // The value "not" is the sentinel GetSmsCode returns when there is no template, and
             // nothing is sent in that case.
             String sms = "not";
             // Only the first row matching this mobile number is used. Its password replaces every
-            // occurrence of the literal token pass in the SMS template before sending.
-            String pass = SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
+            // occurrence of the literal token pass in the SMS template before sending. Nothing is
+            // sent until a panel is stored for the current mobile number.
+            List<SystemSecurityTbl> systems = SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?", getMobile.getMobile(getActivity()));
+            if (systems.isEmpty()) return;
+            String pass = systems.get(0).Password;
             // The views map to template keys this way: all_disable 1, all_enable 2, one_disable 3,
             // one_enable 4, tow_disable 5, tow_enable 6, button4 7, button5 11. The same key is
             // passed to getSmsDesk.

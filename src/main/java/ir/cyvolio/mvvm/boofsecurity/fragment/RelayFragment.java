@@ -123,13 +123,13 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Nothing is sent until a panel is stored for the current mobile number.
-        if (v != null && getMobile.getMobile(getActivity()) != null
-                && !SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).isEmpty()) {
+        if (v != null && getMobile.getMobile(getActivity()) != null) {
             int id = v.getId();
-            String password = SystemSecurityTbl
-                    .find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()))
-                    .get(0).Password;
+            // Nothing is sent until a panel is stored for the current mobile number.
+            List<SystemSecurityTbl> systems = SystemSecurityTbl
+                    .find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
+            if (systems.isEmpty()) return;
+            String password = systems.get(0).Password;
             switch (id) {
                 case R.id.relay_enable:
                     String smsEnable = GetSmsCode.getSmsCdoe("13", getActivity());
