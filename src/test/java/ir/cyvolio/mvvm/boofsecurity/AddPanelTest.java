@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the add-panel dialog that opens on a first start, its checks, and the panel it stores. */
+/** The add-panel dialog that opens on a first start, its checks, and the panel it stores. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPanelTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the app settings screen (drawer and options menu) and the app password dialogs it opens. */
+/** The app settings screen (drawer and options menu) and the app password dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the contact form's checks and the email it hands to a chooser. */
+/** The contact form's checks and the email it hands to a chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFormTest extends AppTestSupport {
 

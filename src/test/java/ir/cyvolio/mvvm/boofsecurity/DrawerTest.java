@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the navigation drawer's items and the links screen. */
+/** The navigation drawer's items and the links screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppTestSupport {
 

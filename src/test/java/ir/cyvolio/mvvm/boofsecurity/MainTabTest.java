@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5: the main tab's commands, its lock state from the panel's Type, and renaming a part. */
+/** The main tab's commands, its lock state from the panel's Type, and renaming a part. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest extends AppTestSupport {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 (messages screen) and J10 (incoming SMS through SmsReceiver). */
+/** The messages screen, and incoming SMS through SmsReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestSupport {
     private static final String HOME = "09123456789";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the notification's lock and unlock actions send the panel's enable/disable command. */
+/** The notification's lock and unlock actions send the panel's enable/disable command. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionsTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the main screen's options menu. */
+/** The main screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsMenuTest extends AppTestSupport {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the panels spinner in the toolbar, its ongoing notification and its dropdown rows' edit and delete buttons. */
+/** The panels spinner in the toolbar, its ongoing notification and its dropdown rows' edit and delete buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelSpinnerTest extends AppTestSupport {
     private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("mobile", 0);

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: the relay tab's spinner, the rename from its dropdown, and the relay commands. */
+/** The relay tab's spinner, the rename from its dropdown, and the relay commands. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayTabTest extends AppTestSupport {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 settings tab, part B: remotes, software enable/disable, naming, alarm report, event log, SIM settings. */
+/** The settings tab's remotes, software enable/disable, naming, alarm report, event log, SIM settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCommandsTest extends AppTestSupport {
     private static final String EMPTY_ID = "شناسه نباید خالی باشد";

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 (part): the settings menu's reset, user passwords, user titles, date/time and contacts rows. */
+/** The settings menu's reset, user passwords, user titles, date/time and contacts rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest extends AppTestSupport {
 

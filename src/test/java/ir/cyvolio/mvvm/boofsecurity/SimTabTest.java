@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the SIM tab's top-up (a code of at least 10 characters) and balance query. */
+/** The SIM tab's top-up (a code of at least 10 characters) and balance query. */
 @RunWith(RobolectricTestRunner.class)
 public class SimTabTest extends AppTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 app password, and the splash screen's branches. */
+/** The start, the app password, and the splash screen's branches. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
     private final Application app = RuntimeEnvironment.getApplication();

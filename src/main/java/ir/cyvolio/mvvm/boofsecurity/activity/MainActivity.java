@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         // or day shows one digit.
         date.setText(datenow.getShYear() +"/"+ datenow.getShMonth() +"/"+datenow.getShDay());
 
-        // Seeds LogTbl only while it is empty: 17 + 34 + 10 + 23 + 86 = 170 rows. The work runs on
+        // Seeds LogTbl only while it is empty: 17 + 34 + 10 + 23 + 87 = 171 rows. The work runs on
         // its own thread so startup is not held up. A run cut short leaves the table non-empty, so
         // it is not resumed on a later launch.
         if (LogTbl.listAll(LogTbl.class).isEmpty()){

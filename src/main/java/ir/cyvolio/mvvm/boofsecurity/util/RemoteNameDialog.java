@@ -23,8 +23,8 @@ public class RemoteNameDialog
 {
 
 	/**
-	 * Sends a remote-name command by SMS. Type 1 uses code "20" and type 2 uses "21". The toggle
-	 * decides whether a name is sent.
+	 * Sends a remote-name command by SMS. Type 1 uses code "20" and type 2 uses "21". For type 1
+	 * the toggle decides whether a name is sent; type 2 sends any name given.
 	 */
 	public static void remoteNameDialog(final Activity activity, final int type_remote)
 	{
