@@ -73,10 +73,10 @@ public class CallActivity extends AppCompatActivity {
     }
 
     @SuppressLint("LongLogTag")
-    protected void sendEmail(String email, @Nullable String mc, String subject, String text) {
+    protected void sendEmail(String email, @Nullable String ccEmail, String subject, String text) {
         Log.i("Send email", "");
         String[] TO = {email};
-        String[] CC = {mc};
+        String[] CC = {ccEmail};
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setData(Uri.parse("mailto:"));
         emailIntent.setType("text/plain");
@@ -84,7 +84,7 @@ public class CallActivity extends AppCompatActivity {
 
         emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
         // The CC extra is added only when a second address is given.
-        if (mc != null) {
+        if (ccEmail != null) {
             emailIntent.putExtra(Intent.EXTRA_CC, CC);
         }
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

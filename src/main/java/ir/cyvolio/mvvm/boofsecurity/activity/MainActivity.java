@@ -385,20 +385,20 @@ public class MainActivity extends AppCompatActivity {
                     // The lock action opens SendActiveSmsActivity and the unlock action opens
                     // SensDisableSmsActivity. Tapping the body opens SplashActivity with
                     // CLEAR_TOP.
-                    Intent intent = new Intent(MainActivity.this, SendActiveSmsActivity.class);
+                    Intent activateIntent = new Intent(MainActivity.this, SendActiveSmsActivity.class);
 
-                    Intent intent_satu = new Intent(MainActivity.this, SplashActivity.class);
-                    intent_satu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent openAppIntent = new Intent(MainActivity.this, SplashActivity.class);
+                    openAppIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    Intent intent_dua = new Intent(MainActivity.this, SensDisableSmsActivity.class);
+                    Intent disableIntent = new Intent(MainActivity.this, SensDisableSmsActivity.class);
 
                     // All three PendingIntents share request code 0 and FLAG_UPDATE_CURRENT. They
                     // stay separate only because each targets a different activity. Pointing two
                     // of them at the same class would make them one PendingIntent, and the later
                     // one would overwrite the earlier one's extras.
-                    PendingIntent pIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    PendingIntent pIntent_dua = PendingIntent.getActivity(MainActivity.this, 0, intent_dua, PendingIntent.FLAG_UPDATE_CURRENT);
-                    PendingIntent resultPendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent_satu, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent activatePendingIntent = PendingIntent.getActivity(MainActivity.this, 0, activateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent disablePendingIntent = PendingIntent.getActivity(MainActivity.this, 0, disableIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent resultPendingIntent = PendingIntent.getActivity(MainActivity.this, 0, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     final String channelId = getString(R.string.default_notification_channel_id);
                     String msgType = "hello...";
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
                     // Every get(0) below needs at least one saved system whose MobileNumber equals
                     // the stored mobile. With none, building the notification throws
                     // IndexOutOfBoundsException.
-                    List<SystemSecurityTbl> SystemSecurityTblArray = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getApplicationContext()));
+                    List<SystemSecurityTbl> matchingSystems = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getApplicationContext()));
 
                     NotificationCompat.Builder notificationBuilder;
                     NotificationManager notificationManager =
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
                             // the channel does not exist yet. Later selections reuse the existing
                             // channel, so on Android O and later, switching systems never renames
                             // it.
-                            NotificationChannel notificationChannel = new NotificationChannel(channelId, SystemSecurityTblArray.get(0).SystemName + "\t" + msgType,
+                            NotificationChannel notificationChannel = new NotificationChannel(channelId, matchingSystems.get(0).SystemName + "\t" + msgType,
                                     NotificationManager.IMPORTANCE_DEFAULT);
                             notificationChannel.enableVibration(true);
                             notificationChannel.setShowBadge(false);
@@ -449,23 +449,23 @@ public class MainActivity extends AppCompatActivity {
 
                             // Part one shows red for Types 3, 8, 1 and 9 and green for 5, 7, 10
                             // and 2. Any other Type keeps the builder's default colour.
-                            if (SystemSecurityTblArray.get(0).Type == 3 || SystemSecurityTblArray.get(0).Type == 8 || SystemSecurityTblArray.get(0).Type == 1 || SystemSecurityTblArray.get(0).Type == 9) {
+                            if (matchingSystems.get(0).Type == 3 || matchingSystems.get(0).Type == 8 || matchingSystems.get(0).Type == 1 || matchingSystems.get(0).Type == 9) {
 
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_red));
 
-                            } else if (SystemSecurityTblArray.get(0).Type == 5 || SystemSecurityTblArray.get(0).Type == 7 || SystemSecurityTblArray.get(0).Type == 10 || SystemSecurityTblArray.get(0).Type == 2) {
+                            } else if (matchingSystems.get(0).Type == 5 || matchingSystems.get(0).Type == 7 || matchingSystems.get(0).Type == 10 || matchingSystems.get(0).Type == 2) {
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_green));
                             }
 
 
                             // A null or empty custom part name falls back to a fixed part label,
                             // placed after the system name and a tab.
-                            if (SystemSecurityTblArray.get(0).SystemOneName == null ||
-                                    SystemSecurityTblArray.get(0).SystemOneName.equals("")) {
-                                notificationBuilder.setContentTitle(SystemSecurityTblArray.get(0).SystemName + "\t" + "(بخش یک)");
+                            if (matchingSystems.get(0).SystemOneName == null ||
+                                    matchingSystems.get(0).SystemOneName.equals("")) {
+                                notificationBuilder.setContentTitle(matchingSystems.get(0).SystemName + "\t" + "(بخش یک)");
 
                             } else {
-                                notificationBuilder.setContentTitle(SystemSecurityTblArray.get(0).SystemName + "\t" + SystemSecurityTblArray.get(0).SystemOneName);
+                                notificationBuilder.setContentTitle(matchingSystems.get(0).SystemName + "\t" + matchingSystems.get(0).SystemOneName);
                             }
 
                             break;
@@ -473,21 +473,21 @@ public class MainActivity extends AppCompatActivity {
                             // Part two uses its own sets: red for 4, 7, 1 and 9, green for 6, 8,
                             // 10 and 2. So Type 7 is green for part one but red here, and Type 8
                             // is the reverse.
-                            if (SystemSecurityTblArray.get(0).Type == 4 || SystemSecurityTblArray.get(0).Type == 7 || SystemSecurityTblArray.get(0).Type == 1 || SystemSecurityTblArray.get(0).Type == 9) {
+                            if (matchingSystems.get(0).Type == 4 || matchingSystems.get(0).Type == 7 || matchingSystems.get(0).Type == 1 || matchingSystems.get(0).Type == 9) {
 
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_red));
 
-                            } else if (SystemSecurityTblArray.get(0).Type == 6 || SystemSecurityTblArray.get(0).Type == 8 || SystemSecurityTblArray.get(0).Type == 10 || SystemSecurityTblArray.get(0).Type == 2) {
+                            } else if (matchingSystems.get(0).Type == 6 || matchingSystems.get(0).Type == 8 || matchingSystems.get(0).Type == 10 || matchingSystems.get(0).Type == 2) {
 
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_green));
                             }
 
-                            if (SystemSecurityTblArray.get(0).SystemTwoName == null ||
-                                    SystemSecurityTblArray.get(0).SystemTwoName.equals("")) {
-                                notificationBuilder.setContentTitle(SystemSecurityTblArray.get(0).SystemName + "\t" + "(بخش دو)");
+                            if (matchingSystems.get(0).SystemTwoName == null ||
+                                    matchingSystems.get(0).SystemTwoName.equals("")) {
+                                notificationBuilder.setContentTitle(matchingSystems.get(0).SystemName + "\t" + "(بخش دو)");
 
                             } else {
-                                notificationBuilder.setContentTitle(SystemSecurityTblArray.get(0).SystemName + "\t" + SystemSecurityTblArray.get(0).SystemTwoName);
+                                notificationBuilder.setContentTitle(matchingSystems.get(0).SystemName + "\t" + matchingSystems.get(0).SystemTwoName);
                             }
 
                             break;
@@ -495,16 +495,16 @@ public class MainActivity extends AppCompatActivity {
 
                             // The whole-system case only colours Types 1 and 9 (red) and 2 and 10
                             // (green), the values shared by both part sets above.
-                            if (SystemSecurityTblArray.get(0).Type == 1 || SystemSecurityTblArray.get(0).Type == 9) {
+                            if (matchingSystems.get(0).Type == 1 || matchingSystems.get(0).Type == 9) {
 
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_red));
 
-                            } else if (SystemSecurityTblArray.get(0).Type == 2 || SystemSecurityTblArray.get(0).Type == 10) {
+                            } else if (matchingSystems.get(0).Type == 2 || matchingSystems.get(0).Type == 10) {
 
                                 notificationBuilder.setColor(getResources().getColor(R.color.material_green));
                             }
 
-                            notificationBuilder.setContentTitle(SystemSecurityTblArray.get(0).SystemName + "\t" + "(کل سیستم)");
+                            notificationBuilder.setContentTitle(matchingSystems.get(0).SystemName + "\t" + "(کل سیستم)");
 
                             break;
 
@@ -515,8 +515,8 @@ public class MainActivity extends AppCompatActivity {
                     // notification once its body is tapped.
                     notificationBuilder.setAutoCancel(true);
 
-                    notificationBuilder.addAction(R.drawable.ic_lock_noti, "\t\t\tفعال\t\t", pIntent);
-                    notificationBuilder.addAction(R.drawable.ic_unlock_noti, "\t\t\tغیر فعال\t\t", pIntent_dua);
+                    notificationBuilder.addAction(R.drawable.ic_lock_noti, "\t\t\tفعال\t\t", activatePendingIntent);
+                    notificationBuilder.addAction(R.drawable.ic_unlock_noti, "\t\t\tغیر فعال\t\t", disablePendingIntent);
 
                     notificationBuilder.setContentIntent(resultPendingIntent);
 
@@ -661,11 +661,11 @@ public class MainActivity extends AppCompatActivity {
 
         // Several templates repeat: ApassA014AtAxyA for 20 and 22 to 25, and ApassA015AtAxy for 27
         // to 30. Rows must therefore be told apart by their running number, not by the template.
-        SmsCodeTbl smsCodeActiveAll = new SmsCodeTbl("ApassA0", 1, "دستگاه کاملا غیر فعال", -1);
-        smsCodeActiveAll.save();
-
-        SmsCodeTbl smsCodeDisableAll = new SmsCodeTbl("ApassA1", 2, "دستگاه کاملا فعال", -1);
+        SmsCodeTbl smsCodeDisableAll = new SmsCodeTbl("ApassA0", 1, "دستگاه کاملا غیر فعال", -1);
         smsCodeDisableAll.save();
+
+        SmsCodeTbl smsCodeActiveAll = new SmsCodeTbl("ApassA1", 2, "دستگاه کاملا فعال", -1);
+        smsCodeActiveAll.save();
 
         SmsCodeTbl smsCodePart1Disable = new SmsCodeTbl("ApassA10", 3, "بخش 1 غیر فعال", -1);
         smsCodePart1Disable.save();
@@ -827,143 +827,143 @@ public class MainActivity extends AppCompatActivity {
 
         // Target codes repeat across groups 22 and 27 with different meanings. For example "37" is
         // relay two here but relay one under 27, so a lookup must filter by both code and group.
-        SmsCodeTbl configSaveUserPasswordLookup = new SmsCodeTbl("01", 54, "زون سیمی یک", 22);
-        configSaveUserPasswordLookup.save();
+        SmsCodeTbl namingTarget = new SmsCodeTbl("01", 54, "زون سیمی یک", 22);
+        namingTarget.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup2 = new SmsCodeTbl("02", 55, "زون سیمی دو", 22);
-        configSaveUserPasswordLookup2.save();
+        SmsCodeTbl namingTarget2 = new SmsCodeTbl("02", 55, "زون سیمی دو", 22);
+        namingTarget2.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup3 = new SmsCodeTbl("03", 56, "زون سیمی سه", 22);
-        configSaveUserPasswordLookup3.save();
+        SmsCodeTbl namingTarget3 = new SmsCodeTbl("03", 56, "زون سیمی سه", 22);
+        namingTarget3.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup4 = new SmsCodeTbl("04", 57, "زون سیمی چهار", 22);
-        configSaveUserPasswordLookup4.save();
+        SmsCodeTbl namingTarget4 = new SmsCodeTbl("04", 57, "زون سیمی چهار", 22);
+        namingTarget4.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup5 = new SmsCodeTbl("05", 58, "زون بی سیم یک", 22);
-        configSaveUserPasswordLookup5.save();
+        SmsCodeTbl namingTarget5 = new SmsCodeTbl("05", 58, "زون بی سیم یک", 22);
+        namingTarget5.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup6 = new SmsCodeTbl("06", 59, "زون بی سیم دو", 22);
-        configSaveUserPasswordLookup6.save();
+        SmsCodeTbl namingTarget6 = new SmsCodeTbl("06", 59, "زون بی سیم دو", 22);
+        namingTarget6.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup7 = new SmsCodeTbl("07", 60, "زون بی سیم سه", 22);
-        configSaveUserPasswordLookup7.save();
+        SmsCodeTbl namingTarget7 = new SmsCodeTbl("07", 60, "زون بی سیم سه", 22);
+        namingTarget7.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup8 = new SmsCodeTbl("08", 61, "زون بی سیم چهار", 22);
-        configSaveUserPasswordLookup8.save();
+        SmsCodeTbl namingTarget8 = new SmsCodeTbl("08", 61, "زون بی سیم چهار", 22);
+        namingTarget8.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup9 = new SmsCodeTbl("09", 62, "زون بی سیم پنج", 22);
-        configSaveUserPasswordLookup9.save();
+        SmsCodeTbl namingTarget9 = new SmsCodeTbl("09", 62, "زون بی سیم پنج", 22);
+        namingTarget9.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup10 = new SmsCodeTbl("10", 63, "زون بی سیم شش", 22);
-        configSaveUserPasswordLookup10.save();
+        SmsCodeTbl namingTarget10 = new SmsCodeTbl("10", 63, "زون بی سیم شش", 22);
+        namingTarget10.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup11 = new SmsCodeTbl("11", 64, "زون بی سیم هفت", 22);
-        configSaveUserPasswordLookup11.save();
+        SmsCodeTbl namingTarget11 = new SmsCodeTbl("11", 64, "زون بی سیم هفت", 22);
+        namingTarget11.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup12 = new SmsCodeTbl("12", 65, "زون بی سیم هشت", 22);
-        configSaveUserPasswordLookup12.save();
+        SmsCodeTbl namingTarget12 = new SmsCodeTbl("12", 65, "زون بی سیم هشت", 22);
+        namingTarget12.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup13 = new SmsCodeTbl("13", 66, "زون بی سیم نه", 22);
-        configSaveUserPasswordLookup13.save();
+        SmsCodeTbl namingTarget13 = new SmsCodeTbl("13", 66, "زون بی سیم نه", 22);
+        namingTarget13.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup14 = new SmsCodeTbl("14", 67, "زون بی سیم ده", 22);
-        configSaveUserPasswordLookup14.save();
+        SmsCodeTbl namingTarget14 = new SmsCodeTbl("14", 67, "زون بی سیم ده", 22);
+        namingTarget14.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup15 = new SmsCodeTbl("15", 68, "زون بی سیم یازده", 22);
-        configSaveUserPasswordLookup15.save();
+        SmsCodeTbl namingTarget15 = new SmsCodeTbl("15", 68, "زون بی سیم یازده", 22);
+        namingTarget15.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup16 = new SmsCodeTbl("16", 69, "زون بی سیم دوازده", 22);
-        configSaveUserPasswordLookup16.save();
+        SmsCodeTbl namingTarget16 = new SmsCodeTbl("16", 69, "زون بی سیم دوازده", 22);
+        namingTarget16.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup17 = new SmsCodeTbl("17", 70, "زون بی سیم سیزده", 22);
-        configSaveUserPasswordLookup17.save();
+        SmsCodeTbl namingTarget17 = new SmsCodeTbl("17", 70, "زون بی سیم سیزده", 22);
+        namingTarget17.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup18 = new SmsCodeTbl("18", 71, "زون بی سیم چهارده", 22);
-        configSaveUserPasswordLookup18.save();
+        SmsCodeTbl namingTarget18 = new SmsCodeTbl("18", 71, "زون بی سیم چهارده", 22);
+        namingTarget18.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup19 = new SmsCodeTbl("19", 72, "زون بی سیم پانزده", 22);
-        configSaveUserPasswordLookup19.save();
+        SmsCodeTbl namingTarget19 = new SmsCodeTbl("19", 72, "زون بی سیم پانزده", 22);
+        namingTarget19.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup20 = new SmsCodeTbl("20", 73, "زون بی سیم شانزده", 22);
-        configSaveUserPasswordLookup20.save();
+        SmsCodeTbl namingTarget20 = new SmsCodeTbl("20", 73, "زون بی سیم شانزده", 22);
+        namingTarget20.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup21 = new SmsCodeTbl("21", 74, "زون بی سیم هفده", 22);
-        configSaveUserPasswordLookup21.save();
+        SmsCodeTbl namingTarget21 = new SmsCodeTbl("21", 74, "زون بی سیم هفده", 22);
+        namingTarget21.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup22 = new SmsCodeTbl("22", 75, "زون بی سیم هجده", 22);
-        configSaveUserPasswordLookup22.save();
+        SmsCodeTbl namingTarget22 = new SmsCodeTbl("22", 75, "زون بی سیم هجده", 22);
+        namingTarget22.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup23 = new SmsCodeTbl("23", 76, "زون بی سیم نوزده", 22);
-        configSaveUserPasswordLookup23.save();
+        SmsCodeTbl namingTarget23 = new SmsCodeTbl("23", 76, "زون بی سیم نوزده", 22);
+        namingTarget23.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup24 = new SmsCodeTbl("24", 77, "زون بی سیم بیست", 22);
-        configSaveUserPasswordLookup24.save();
+        SmsCodeTbl namingTarget24 = new SmsCodeTbl("24", 77, "زون بی سیم بیست", 22);
+        namingTarget24.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup25 = new SmsCodeTbl("25", 78, "زون بی سیم بیست و یک", 22);
-        configSaveUserPasswordLookup25.save();
+        SmsCodeTbl namingTarget25 = new SmsCodeTbl("25", 78, "زون بی سیم بیست و یک", 22);
+        namingTarget25.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup26 = new SmsCodeTbl("26", 79, "زون بی سیم بیست و دو", 22);
-        configSaveUserPasswordLookup26.save();
+        SmsCodeTbl namingTarget26 = new SmsCodeTbl("26", 79, "زون بی سیم بیست و دو", 22);
+        namingTarget26.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup27 = new SmsCodeTbl("27", 80, "زون بی سیم بیست و سه", 22);
-        configSaveUserPasswordLookup27.save();
+        SmsCodeTbl namingTarget27 = new SmsCodeTbl("27", 80, "زون بی سیم بیست و سه", 22);
+        namingTarget27.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup28 = new SmsCodeTbl("28", 81, "زون بی سیم بیست و چهار", 22);
-        configSaveUserPasswordLookup28.save();
+        SmsCodeTbl namingTarget28 = new SmsCodeTbl("28", 81, "زون بی سیم بیست و چهار", 22);
+        namingTarget28.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup29 = new SmsCodeTbl("29", 82, "زون بی سیم بیست و پنج", 22);
-        configSaveUserPasswordLookup29.save();
+        SmsCodeTbl namingTarget29 = new SmsCodeTbl("29", 82, "زون بی سیم بیست و پنج", 22);
+        namingTarget29.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup30 = new SmsCodeTbl("30", 83, "زون بی سیم بیست و شش", 22);
-        configSaveUserPasswordLookup30.save();
+        SmsCodeTbl namingTarget30 = new SmsCodeTbl("30", 83, "زون بی سیم بیست و شش", 22);
+        namingTarget30.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup31 = new SmsCodeTbl("31", 84, "زون بی سیم بیست و هفت", 22);
-        configSaveUserPasswordLookup31.save();
+        SmsCodeTbl namingTarget31 = new SmsCodeTbl("31", 84, "زون بی سیم بیست و هفت", 22);
+        namingTarget31.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup32 = new SmsCodeTbl("32", 85, "زون بی سیم بیست و هشت", 22);
-        configSaveUserPasswordLookup32.save();
+        SmsCodeTbl namingTarget32 = new SmsCodeTbl("32", 85, "زون بی سیم بیست و هشت", 22);
+        namingTarget32.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup33 = new SmsCodeTbl("33", 86, "زون بی سیم بیست و نه", 22);
-        configSaveUserPasswordLookup33.save();
+        SmsCodeTbl namingTarget33 = new SmsCodeTbl("33", 86, "زون بی سیم بیست و نه", 22);
+        namingTarget33.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup34 = new SmsCodeTbl("34", 87, "زون بی سیم سی", 22);
-        configSaveUserPasswordLookup34.save();
+        SmsCodeTbl namingTarget34 = new SmsCodeTbl("34", 87, "زون بی سیم سی", 22);
+        namingTarget34.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup35 = new SmsCodeTbl("36", 88, "رله یک", 22);
-        configSaveUserPasswordLookup35.save();
+        SmsCodeTbl namingTarget35 = new SmsCodeTbl("36", 88, "رله یک", 22);
+        namingTarget35.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup36 = new SmsCodeTbl("37", 89, "رله دو", 22);
-        configSaveUserPasswordLookup36.save();
+        SmsCodeTbl namingTarget36 = new SmsCodeTbl("37", 89, "رله دو", 22);
+        namingTarget36.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup37 = new SmsCodeTbl("38", 90, "رله سه", 22);
-        configSaveUserPasswordLookup37.save();
+        SmsCodeTbl namingTarget37 = new SmsCodeTbl("38", 90, "رله سه", 22);
+        namingTarget37.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup38 = new SmsCodeTbl("39", 91, "رله چهار", 22);
-        configSaveUserPasswordLookup38.save();
+        SmsCodeTbl namingTarget38 = new SmsCodeTbl("39", 91, "رله چهار", 22);
+        namingTarget38.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup39 = new SmsCodeTbl("41", 92, "مدیر یک", 22);
-        configSaveUserPasswordLookup39.save();
+        SmsCodeTbl namingTarget39 = new SmsCodeTbl("41", 92, "مدیر یک", 22);
+        namingTarget39.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup40 = new SmsCodeTbl("42", 93, "مدیر دو", 22);
-        configSaveUserPasswordLookup40.save();
+        SmsCodeTbl namingTarget40 = new SmsCodeTbl("42", 93, "مدیر دو", 22);
+        namingTarget40.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup41 = new SmsCodeTbl("43", 94, "مدیر سه", 22);
-        configSaveUserPasswordLookup41.save();
+        SmsCodeTbl namingTarget41 = new SmsCodeTbl("43", 94, "مدیر سه", 22);
+        namingTarget41.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup42 = new SmsCodeTbl("44", 95, "کاربر یک", 22);
-        configSaveUserPasswordLookup42.save();
+        SmsCodeTbl namingTarget42 = new SmsCodeTbl("44", 95, "کاربر یک", 22);
+        namingTarget42.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup43 = new SmsCodeTbl("45", 96, "کاربر دو", 22);
-        configSaveUserPasswordLookup43.save();
+        SmsCodeTbl namingTarget43 = new SmsCodeTbl("45", 96, "کاربر دو", 22);
+        namingTarget43.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup44 = new SmsCodeTbl("46", 97, "کاربر سه", 22);
-        configSaveUserPasswordLookup44.save();
+        SmsCodeTbl namingTarget44 = new SmsCodeTbl("46", 97, "کاربر سه", 22);
+        namingTarget44.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup45 = new SmsCodeTbl("47", 98, "کاربر چهار", 22);
-        configSaveUserPasswordLookup45.save();
+        SmsCodeTbl namingTarget45 = new SmsCodeTbl("47", 98, "کاربر چهار", 22);
+        namingTarget45.save();
 
-        SmsCodeTbl configSaveUserPasswordLookup46 = new SmsCodeTbl("99", 99, "نام گذاری دستگاه دزدگیر", 22);
-        configSaveUserPasswordLookup46.save();
+        SmsCodeTbl namingTarget46 = new SmsCodeTbl("99", 99, "نام گذاری دستگاه دزدگیر", 22);
+        namingTarget46.save();
 
 
 
@@ -1115,29 +1115,29 @@ public class MainActivity extends AppCompatActivity {
         userNameLookupAll.save();
 
 
-        SmsCodeTbl relayNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 149, "هشدار قطع برق", 34);
-        relayNotificationReport.save();
+        SmsCodeTbl powerCutNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 149, "هشدار قطع برق", 34);
+        powerCutNotificationReport.save();
 
         SmsCodeTbl userNotificationReport = new SmsCodeTbl("فعال-غیر فعال", 150, "گزارش ورود و خروج", 34);
         userNotificationReport.save();
 
-        SmsCodeTbl blackoutNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 151, "گزارش مشکلات باطری", 34);
-        blackoutNotificationReport.save();
+        SmsCodeTbl batteryNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 151, "گزارش مشکلات باطری", 34);
+        batteryNotificationReport.save();
 
-        SmsCodeTbl devicePowerNotificationReport = new SmsCodeTbl("فعال-غیر فعال", 152, "هشدار رله ها به جز رله یک", 34);
-        devicePowerNotificationReport.save();
+        SmsCodeTbl otherRelaysNotificationReport = new SmsCodeTbl("فعال-غیر فعال", 152, "هشدار رله ها به جز رله یک", 34);
+        otherRelaysNotificationReport.save();
 
-        SmsCodeTbl deviceBatteryNotificationReport = new SmsCodeTbl("فعال-غیر فعال", 153, "هشدار رله یک", 34);
-        deviceBatteryNotificationReport.save();
+        SmsCodeTbl relayOneNotificationReport = new SmsCodeTbl("فعال-غیر فعال", 153, "هشدار رله یک", 34);
+        relayOneNotificationReport.save();
 
-        SmsCodeTbl appPowerNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 154, "هشدار خرابی فیوزها", 34);
-        appPowerNotificationReport.save();
+        SmsCodeTbl fuseNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 154, "هشدار خرابی فیوزها", 34);
+        fuseNotificationReport.save();
 
-        SmsCodeTbl appBatteryNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 155, "گزارش قطع سیم بلندگو", 34);
-        appBatteryNotificationReport.save();
+        SmsCodeTbl speakerWireNotificationReport = new SmsCodeTbl("هشدار داده نشود-پیامک و تماس-پیامک-تماس", 155, "گزارش قطع سیم بلندگو", 34);
+        speakerWireNotificationReport.save();
 
-        SmsCodeTbl appOperatorNotificationReport = new SmsCodeTbl("هشدار داده نشود-سیم کارت-خط تلفن- سیم کارت و خط تلفن", 156, "تماس دوره ای(هر 20 روز یک بار)", 34);
-        appOperatorNotificationReport.save();
+        SmsCodeTbl periodicCallNotificationReport = new SmsCodeTbl("هشدار داده نشود-سیم کارت-خط تلفن- سیم کارت و خط تلفن", 156, "تماس دوره ای(هر 20 روز یک بار)", 34);
+        periodicCallNotificationReport.save();
 
         SmsCodeTbl passwordWarningReport = new SmsCodeTbl("فعال-غیر فعال", 157, "هشدار ورود بیش از سه بار رمز اشتباه", 34);
         passwordWarningReport.save();
@@ -1145,8 +1145,8 @@ public class MainActivity extends AppCompatActivity {
         SmsCodeTbl menuEntrance = new SmsCodeTbl("فعال-غیر فعال", 158, "گزارش ورود به منوی تنظیمات از صفحه کلید", 34);
         menuEntrance.save();
 
-        SmsCodeTbl gonEntranceReport = new SmsCodeTbl("فعال-غیر فعال", 159, "گزارش باز شدن درب دستگاه", 34);
-        gonEntranceReport.save();
+        SmsCodeTbl doorOpenReport = new SmsCodeTbl("فعال-غیر فعال", 159, "گزارش باز شدن درب دستگاه", 34);
+        doorOpenReport.save();
 
         SmsCodeTbl deviceLogRequestReport = new SmsCodeTbl("ApassA020AstartAtA", 160, "دریافت لاگ (گزارش وقایع)", -1);
         deviceLogRequestReport.save();
@@ -1288,24 +1288,24 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * databaseName is a folder under getFilesDir(), and "/" resolves to the files directory
+     * folderName is a folder under getFilesDir(), and "/" resolves to the files directory
      * itself. A leading slash in newName is also resolved relative to that folder, so the copy
      * lands at files/boof_security_out.db.
      */
-    public void ExportDatabase(String databaseName, String oldName, String newName) throws IOException {
+    public void ExportDatabase(String folderName, String oldName, String newName) throws IOException {
         // Every exception is caught and printed inside this method, so none propagates to the
         // caller.
         try {
-            File sd = new File(getFilesDir().getAbsolutePath(), databaseName);
-            if(!sd.exists())
-                sd.mkdirs();
+            File exportDir = new File(getFilesDir().getAbsolutePath(), folderName);
+            if(!exportDir.exists())
+                exportDir.mkdirs();
 
-            File currentDB = new File(sd, newName);
-            File famedb = getDatabasePath(oldName);
+            File exportFile = new File(exportDir, newName);
+            File databaseFile = getDatabasePath(oldName);
             // Nothing is copied if the database file does not exist yet.
-            if (famedb.exists()) {
-                FileChannel src = new FileInputStream(famedb).getChannel();
-                FileChannel dst = new FileOutputStream(currentDB).getChannel();
+            if (databaseFile.exists()) {
+                FileChannel src = new FileInputStream(databaseFile).getChannel();
+                FileChannel dst = new FileOutputStream(exportFile).getChannel();
                 // FileOutputStream truncates the target on open, and transferFrom then writes
                 // src.size() bytes from position 0, so the copy fully replaces the old one.
                 dst.transferFrom(src, 0, src.size());

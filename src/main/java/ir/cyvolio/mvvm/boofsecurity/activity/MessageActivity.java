@@ -62,8 +62,8 @@ public class MessageActivity extends AppCompatActivity implements View.OnClickLi
                 spinnerArray.add(systemSecurityTbls.get(i).SystemName);
             }
 
-            List<SystemSecurityTbl> message = SystemSecurityTbl.listAll(SystemSecurityTbl.class);
-            CustomSpinnerMessage customSpinner = new CustomSpinnerMessage(MessageActivity.this, message);
+            List<SystemSecurityTbl> systems = SystemSecurityTbl.listAll(SystemSecurityTbl.class);
+            CustomSpinnerMessage customSpinner = new CustomSpinnerMessage(MessageActivity.this, systems);
             spinner.setAdapter(customSpinner);
 
 

@@ -36,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        final SharedPreferences load = getSharedPreferences("mobile" , Context.MODE_PRIVATE);
-        load.edit();
+        final SharedPreferences prefs = getSharedPreferences("mobile" , Context.MODE_PRIVATE);
+        prefs.edit();
 
 
         // The callback is removed in onDestroy, so it never runs after the activity is gone.
@@ -47,10 +47,10 @@ public class SplashActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
-                // Any exception in the flow, including one from setLockColor, is only printed and
+                // Any exception in the flow, including one from saveLatestStatusType, is only printed and
                 // the splash stays open.
                 try {
-                    if(Build.VERSION.SDK_INT >= 23){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 // ask permission
 
                         if(checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED  ||
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
 
                             // With a stored password the dialog takes over; the 1 passed in is
                             // used as it stands.
-                            if(load.getBoolean("IsPassword",false) == true){
+                            if(prefs.getBoolean("IsPassword",false) == true){
                                 PasswordDialog.dialogPassword(1, SplashActivity.this, "");
                             } else{
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
                                     startActivity(new Intent(SplashActivity.this, MainActivity.class).putExtra("hassan",0));
                                     // Runs after startActivity but before finish, so a throw here
                                     // skips finish.
-                                    setLockColor();
+                                    saveLatestStatusType();
                                     finish();
                                 }
                             }
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     else
                     {
-                        if (load.getBoolean("IsPassword", false) == true) {
+                        if (prefs.getBoolean("IsPassword", false) == true) {
                             PasswordDialog.dialogPassword(1, SplashActivity.this, "");
 
                         } else{
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // Set once after startActivity and again after finish, so the fade
                                 // applies to both steps.
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                                setLockColor();
+                                saveLatestStatusType();
                                 finish();
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     // Saves the status code of the newest matching message of this system as its type
-    public void setLockColor()
+    public void saveLatestStatusType()
     {
         // Only the first system row for this mobile number is updated; with no panel chosen yet
         // there is nothing to update.
