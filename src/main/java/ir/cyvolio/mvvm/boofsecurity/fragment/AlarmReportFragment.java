@@ -63,77 +63,77 @@ public class AlarmReportFragment extends Fragment implements View.OnClickListene
                     (Context.LAYOUT_INFLATER_SERVICE);
             /* Instance variable to refer the inflated XML in mainView object */
             mainView = mainInflater.inflate(R.layout.row_contact, null);
-            LinearLayout mainLayouts;
+            LinearLayout answerLayout;
             // Rows with MainCode 51 go under layout_q. All other rows go under answer_layout.
             if (smsCodeTbls.get(i).MainCode == 51) {
-                mainLayouts = mainView.findViewById(R.id.layout_q);
+                answerLayout = mainView.findViewById(R.id.layout_q);
             } else {
-                mainLayouts = mainView.findViewById(R.id.answer_layout);
+                answerLayout = mainView.findViewById(R.id.answer_layout);
             }
             TextView title = mainView.findViewById(R.id.textView14);
             title.setText(smsCodeTbls.get(i).Desc + ":");
             // Options are the dash-separated parts of SmsCode. For example, "a-b-c" gives three
             // buttons.
-            String[] spaceNeeded = (smsCodeTbls.get(i).SmsCode.split("-"));
+            String[] answers = smsCodeTbls.get(i).SmsCode.split("-");
             RadioGroup rg = new RadioGroup(rootView.getContext()); //create the RadioGroup
             if (i == smsCodeTbls.size() - 1) {
                 rg.setOrientation(RadioGroup.VERTICAL);
             } else {
                 rg.setOrientation(RadioGroup.VERTICAL);
             }
-            LinearLayout.LayoutParams LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LayoutParams.gravity = Gravity.RIGHT;
-            rg.setLayoutParams(LayoutParams);
+            LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            groupParams.gravity = Gravity.RIGHT;
+            rg.setLayoutParams(groupParams);
 
-            RadioGroup.LayoutParams rprms = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            rprms.gravity = Gravity.RIGHT;
-            rprms.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-            rprms.setMargins(10, 1, 1, 1);
-            for (int i2 = 0; i2 < spaceNeeded.length; i2++) {
-                RadioButton checkbox = new RadioButton(rootView.getContext());
-                checkbox.setTextAppearance(rootView.getContext(), R.style.MyCheckbox);
+            RadioGroup.LayoutParams buttonParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            buttonParams.gravity = Gravity.RIGHT;
+            buttonParams.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            buttonParams.setMargins(10, 1, 1, 1);
+            for (int i2 = 0; i2 < answers.length; i2++) {
+                RadioButton radioButton = new RadioButton(rootView.getContext());
+                radioButton.setTextAppearance(rootView.getContext(), R.style.MyCheckbox);
                 // With exactly two options the digits are reversed. On row 3 the first button gets
                 // id 31 and the second gets id 30, so picking the first writes '1' into slot 3.
-                if (spaceNeeded.length == 2) {
+                if (answers.length == 2) {
                     switch (i2) {
                         case 0:
-                            checkbox.setId(Integer.parseInt(i + "" + 1));
+                            radioButton.setId(Integer.parseInt(i + "" + 1));
                             break;
                         case 1:
-                            checkbox.setId(Integer.parseInt(i + "" + 0));
+                            radioButton.setId(Integer.parseInt(i + "" + 0));
                             break;
                     }
                 } else {
                     // The id is the row index followed by the option index. For row 0 the leading
                     // zero is lost ("02" becomes 2), and onClick still reads this as slot 0, digit
                     // 2.
-                    checkbox.setId(Integer.parseInt("" + i + "" + i2));
+                    radioButton.setId(Integer.parseInt("" + i + "" + i2));
                 }
-                checkbox.setTextColor(Color.WHITE);
-                checkbox.setText(spaceNeeded[i2]);
-                checkbox.setLayoutParams(rprms);
-                checkbox.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-                checkbox.setOnClickListener(this);
-                rg.addView(checkbox);
+                radioButton.setTextColor(Color.WHITE);
+                radioButton.setText(answers[i2]);
+                radioButton.setLayoutParams(buttonParams);
+                radioButton.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                radioButton.setOnClickListener(this);
+                rg.addView(radioButton);
                 // setChecked does not invoke the click listener, so these preselections never
                 // change code. The starting digits in code have to agree with them by hand.
                 if (i2 == 0 && i != 0 && i != smsCodeTbls.size() - 1) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if (i2 == 2 && i == 0) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if ((i2 == 1) && (i == smsCodeTbls.size() - 1 || i == smsCodeTbls.size() - 2)) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if (i == 2 && i2 == 1) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if (i == 3 && i2 == 1) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if (i == 4 && i2 == 1) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 } else if (i == 5 && i2 == 2) {
-                    checkbox.setChecked(true);
+                    radioButton.setChecked(true);
                 }
             }
-            mainLayouts.addView(rg);
+            answerLayout.addView(rg);
             mainLayout.addView(mainView);
         }
         button.setOnClickListener(new View.OnClickListener() {
@@ -160,10 +160,10 @@ public class AlarmReportFragment extends Fragment implements View.OnClickListene
         if (radioButton != null && !smsCodeTbls.isEmpty()) {
             int radioId = radioButton.getId();
             // Splits the id back into slot and digit. For example, id 53 writes '3' at index 5.
-            int cnt = radioId / 10;
+            int index = radioId / 10;
             String s = "" + radioId % 10;
             char schar = s.charAt(0);
-            code.setCharAt(cnt, (char) schar);
+            code.setCharAt(index, schar);
             Toast.makeText(getActivity(), "Your is checkbox id : " + radioId + "\n char : " + code, Toast.LENGTH_SHORT).show();
         }
     }

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class AppSettingFragment extends Fragment {
 
-    TextView checkBox;
+    TextView smsMethodTitle;
     Button button, newpassBtn;
     RadioGroup radioGroup, radioGroupNotif, passwordRgb;
     View rootView;
@@ -184,15 +184,15 @@ public class AppSettingFragment extends Fragment {
 
                 RemoteViews contentView = new RemoteViews(getActivity().getPackageName(), R.layout.custom_notification);
                 Intent sendActiveIntent = new Intent(getActivity(), SendActiveSmsActivity.class);
-                Intent gotoActivity = new Intent(getActivity(), SplashActivity.class);
-                gotoActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent splashIntent = new Intent(getActivity(), SplashActivity.class);
+                splashIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Intent sensDisableSmsIntent = new Intent(getActivity(), SensDisableSmsActivity.class);
 
                 // All three use request code 0. They stay distinct because their intents target
                 // different activities, and FLAG_UPDATE_CURRENT refreshes an existing match.
                 PendingIntent activePendingIntent = PendingIntent.getActivity(getActivity(), 0, sendActiveIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 PendingIntent disablePendingIntent = PendingIntent.getActivity(getActivity(), 0, sensDisableSmsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                PendingIntent intent = PendingIntent.getActivity(getActivity(), 0, gotoActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentPendingIntent = PendingIntent.getActivity(getActivity(), 0, splashIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 String NOTIFICATION_CHANNEL_ID = getString(R.string.default_notification_channel_id);
 
@@ -268,7 +268,7 @@ public class AppSettingFragment extends Fragment {
                 builder.setAutoCancel(true);
                 builder.addAction(R.drawable.ic_lock_noti, "\t\t\t" + "فعال" + "\t\t", activePendingIntent);
                 builder.addAction(R.drawable.ic_unlock_noti, "\t\t\t" + "غیر فعال" + "\t\t", disablePendingIntent);
-                builder.setContentIntent(intent);
+                builder.setContentIntent(contentPendingIntent);
 
                 // Id 100 is used for both posting and cancelling. Posting again replaces the
                 // notification, and level 0 removes it.
@@ -289,7 +289,7 @@ public class AppSettingFragment extends Fragment {
      * here.
      */
     private void init(View root) {
-        checkBox = root.findViewById(R.id.checkBox);
+        smsMethodTitle = root.findViewById(R.id.checkBox);
         button = root.findViewById(R.id.button11);
         newpassBtn = root.findViewById(R.id.set_new_password_btn);
         radioGroup = root.findViewById(R.id.my_radio);

@@ -83,8 +83,7 @@ public class ContactFragment extends Fragment  implements View.OnClickListener{
 
         for(int i=1;i<16;i++){
             DecimalFormat decimalFormat = new DecimalFormat("00");
-            String NN = decimalFormat.format(i);
-            userId[i-1] = NN;
+            userId[i-1] = decimalFormat.format(i);
 
         }
 
@@ -207,11 +206,10 @@ public class ContactFragment extends Fragment  implements View.OnClickListener{
                     }
                     // Each replace scans the output of the one before it, including values already
                     // inserted.
-                    String code = smsCode.replace("pass",pass).replace("mobile",mobile);
-                    code = code.replace("nn", userId[NNposition]);
-                    // The local code shadows the field, so the field needs the qualified name.
-                    code = code.replace("setting",ContactFragment.this.code);
-                    SendSms.sendSms(getMobile.getMobile(getActivity()),code,getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("33",getActivity())+" (شناسه "+userId[NNposition]+")");
+                    String sms = smsCode.replace("pass",pass).replace("mobile",mobile);
+                    sms = sms.replace("nn", userId[NNposition]);
+                    sms = sms.replace("setting",code);
+                    SendSms.sendSms(getMobile.getMobile(getActivity()),sms,getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("33",getActivity())+" (شناسه "+userId[NNposition]+")");
                 }else {
                     Toast.makeText(getActivity(), "شماره موبایل نباید خالی باشد و حداقل سه رقم باشد", Toast.LENGTH_SHORT).show();
                 }

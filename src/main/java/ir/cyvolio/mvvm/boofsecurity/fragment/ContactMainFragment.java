@@ -19,15 +19,12 @@ import ir.cyvolio.mvvm.boofsecurity.util.SendSms;
 import ir.cyvolio.mvvm.boofsecurity.util.getMobile;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Menu with three entries: new contact opens ContactFragment, delete opens a dialog, and
+ * report sends the message built from code "32".
  */
 public class ContactMainFragment extends Fragment implements View.OnClickListener{
 
 
-    /**
-     * Menu with three entries: new contact opens ContactFragment, delete opens a dialog, and
-     * report sends the message built from code "32".
-     */
     View rootview;
     LinearLayout new_contact_layout,delete_contact_layout,report_contact_layout;
     public ContactMainFragment() {

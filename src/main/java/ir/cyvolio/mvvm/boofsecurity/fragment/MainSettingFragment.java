@@ -62,9 +62,9 @@ public class MainSettingFragment extends Fragment implements View.OnClickListene
         remot_layout = (LinearLayout) view.findViewById(R.id.remot_layout);
         enable_disable_layout = view.findViewById(R.id.enable_disable_layout);
         set_name_layout = view.findViewById(R.id.set_name_layout);
-        alarm_report_layer = view.findViewById((R.id.alarm_report_layer));
-        log_layout = view.findViewById((R.id.log_layout));
-        sim_setting_layout = view.findViewById((R.id.sim_setting_layout));
+        alarm_report_layer = view.findViewById(R.id.alarm_report_layer);
+        log_layout = view.findViewById(R.id.log_layout);
+        sim_setting_layout = view.findViewById(R.id.sim_setting_layout);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
  * spinner.
  */
 public class PasswordFragments extends Fragment implements View.OnClickListener {
-    EditText oldPass, newPass;
+    EditText newPass, confirmPass;
     Button changePass, reportPass;
     Spinner userSpinner;
     View rootview;
@@ -67,8 +67,8 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
     }
 
     private void init(View view) {
-        oldPass = view.findViewById(R.id.edit_old_pass);
-        newPass = view.findViewById(R.id.edit_new_pass);
+        newPass = view.findViewById(R.id.edit_old_pass);
+        confirmPass = view.findViewById(R.id.edit_new_pass);
         changePass = view.findViewById(R.id.change_pass_btn);
         reportPass = view.findViewById(R.id.report_pass_btn);
         userSpinner = view.findViewById(R.id.spinner_user);
@@ -89,12 +89,12 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                             "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                     // The SMS goes out only when both fields pass CheckEditText and hold identical
                     // text. That text is sent as the new password.
-                    if (CheckEditText.checkEdt(oldPass) && CheckEditText.checkEdt(newPass))
-                        if (oldPass.getText().toString().equals(newPass.getText().toString()))
+                    if (CheckEditText.checkEdt(newPass) && CheckEditText.checkEdt(confirmPass))
+                        if (newPass.getText().toString().equals(confirmPass.getText().toString()))
                             SendSms.sendSms(getMobile.getMobile(getActivity()), sms
                                     .replace("pass", password)
                                     .replace("userid", userId)
-                                    .replace("newp", newPass.getText().toString())
+                                    .replace("newp", confirmPass.getText().toString())
                                     , getActivity(), getMobile.getSmsSend(getActivity()), GetSmsCode.getSmsDesk("53", getActivity()) + " (" + userName + ")");
                         else
                             Toast.makeText(getActivity(), "رمزها باید یکی باشند", Toast.LENGTH_LONG).show();

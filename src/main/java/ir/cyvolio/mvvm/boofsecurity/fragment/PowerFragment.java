@@ -39,8 +39,7 @@ public class PowerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_zone, container, false);
         init(rootView);
 
-        // The concatenation yields the query "Sub_Code = 27".
-        smsCodeTbls = SmsCodeTbl.find(SmsCodeTbl.class, "Sub_Code = " + 27);
+        smsCodeTbls = SmsCodeTbl.find(SmsCodeTbl.class, "Sub_Code = 27");
         if (!smsCodeTbls.isEmpty()) {
             adapter = new ChangeNameAdapter(getActivity(), smsCodeTbls);
             listView.setAdapter(adapter);

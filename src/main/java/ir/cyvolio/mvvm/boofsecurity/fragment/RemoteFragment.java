@@ -62,8 +62,7 @@ public class RemoteFragment extends Fragment implements View.OnClickListener {
                     if (!smsCode.equals("not")){
                         // Every "t" becomes "2" for the full report. The password is inserted
                         // afterwards, so any "t" in the password is left unchanged.
-                        String replace = smsCode.replace("t", "2");
-                        SendSms.sendSms(getMobile.getMobile(getActivity()), replace.replace("pass",password),getActivity(),getMobile.getSmsSend(getActivity()),
+                        SendSms.sendSms(getMobile.getMobile(getActivity()), smsCode.replace("t", "2").replace("pass",password),getActivity(),getMobile.getSmsSend(getActivity()),
                                 GetSmsCode.getSmsDesk("19",getActivity())+"(کامل)");
                     }
                 }
@@ -73,8 +72,7 @@ public class RemoteFragment extends Fragment implements View.OnClickListener {
                     if (!smsCode.equals("not")){
                         // Same code 19 as the full report, but "t" becomes "1" and the description
                         // ends with the ids label.
-                        String replace = smsCode.replace("t", "1");
-                        SendSms.sendSms(getMobile.getMobile(getActivity()), replace.replace("pass",password),getActivity(),getMobile.getSmsSend(getActivity()),
+                        SendSms.sendSms(getMobile.getMobile(getActivity()), smsCode.replace("t", "1").replace("pass",password),getActivity(),getMobile.getSmsSend(getActivity()),
                                 GetSmsCode.getSmsDesk("19",getActivity())+" (شناسه ها)");
                     }
                 }
