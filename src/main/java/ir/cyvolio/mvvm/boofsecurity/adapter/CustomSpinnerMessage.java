@@ -25,14 +25,14 @@ public class CustomSpinnerMessage extends ArrayAdapter {
     TextView title;
     LayoutInflater inflater;
     Activity activity;
-    List<SystemSecurityTbl> userTblList;
+    List<SystemSecurityTbl> systemSecurityTblList;
 
 
     public CustomSpinnerMessage(@NonNull Activity context, List<SystemSecurityTbl> objects) {
         super(context, R.layout.row_custom_spinner_close,objects);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = context;
-        userTblList = objects;
+        systemSecurityTblList = objects;
     }
 
 
@@ -41,7 +41,7 @@ public class CustomSpinnerMessage extends ArrayAdapter {
         // Rows are always inflated fresh; convertView is not reused.
         rootView = inflater.inflate(R.layout.row_custom_spinner_close, parent, false);
         initView(rootView);
-        title.setText(userTblList.get(position).SystemName);
+        title.setText(systemSecurityTblList.get(position).SystemName);
         return rootView;
     }
 
@@ -50,7 +50,7 @@ public class CustomSpinnerMessage extends ArrayAdapter {
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
         rootView = inflater.inflate(R.layout.row_custom_spinner_close, parent, false);
         initView(rootView);
-        title.setText(userTblList.get(position).SystemName);
+        title.setText(systemSecurityTblList.get(position).SystemName);
         return rootView;
     }
 

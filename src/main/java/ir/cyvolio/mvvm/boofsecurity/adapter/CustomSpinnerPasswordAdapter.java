@@ -40,8 +40,8 @@ public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
     List<UserTbl> userTblList;
     Spinner spinner;
 
-    SharedPreferences load;
-    SharedPreferences.Editor savee;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
     public CustomSpinnerPasswordAdapter(@NonNull Activity context, List<UserTbl> objects, Spinner spinnerU) {
         super(context, R.layout.row_custom_spinner,objects);
@@ -118,8 +118,8 @@ public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
      * The editor is fetched on each dropdown row but never committed here.
      */
     private void init(View rootView) {
-        load = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
-        savee = load.edit();
+        prefs = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
+        editor = prefs.edit();
         addButton = rootView.findViewById(R.id.button17);
         deleteButton = rootView.findViewById(R.id.button16);
         editButton = rootView.findViewById(R.id.button15);

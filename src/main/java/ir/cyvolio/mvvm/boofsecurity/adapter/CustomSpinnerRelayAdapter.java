@@ -40,8 +40,8 @@ public class CustomSpinnerRelayAdapter extends ArrayAdapter {
     List<RelayTbl> relayTbls;
     Spinner spinner;
 
-    SharedPreferences load;
-    SharedPreferences.Editor savee;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
     public CustomSpinnerRelayAdapter(@NonNull Activity context, List<RelayTbl> objects, Spinner spinnerU) {
         super(context, R.layout.row_custom_spinner,objects);
@@ -114,8 +114,8 @@ public class CustomSpinnerRelayAdapter extends ArrayAdapter {
 
 
     private void init(View rootView) {
-        load = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
-        savee = load.edit();
+        prefs = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
+        editor = prefs.edit();
         addButton = rootView.findViewById(R.id.button17);
         deleteButton = rootView.findViewById(R.id.button16);
         editButton = rootView.findViewById(R.id.button15);

@@ -33,8 +33,8 @@ public class CustomSpinnerSystemAdapter extends ArrayAdapter {
     Activity activity;
     List<SystemSecurityTbl> securityTblArrayList;
 
-    SharedPreferences load;
-    SharedPreferences.Editor savee;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
     public CustomSpinnerSystemAdapter(@NonNull Activity context, List<SystemSecurityTbl> objects) {
         super(context, R.layout.row_custom_spinner,objects);
@@ -119,8 +119,8 @@ public class CustomSpinnerSystemAdapter extends ArrayAdapter {
      * The editor is fetched on each dropdown row but never committed here.
      */
     private void init(View rootView) {
-        load = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
-        savee = load.edit();
+        prefs = activity.getSharedPreferences("mobile" , Context.MODE_PRIVATE);
+        editor = prefs.edit();
         addButton = rootView.findViewById(R.id.button17);
         deleteButton = rootView.findViewById(R.id.button16);
         editButton = rootView.findViewById(R.id.button15);

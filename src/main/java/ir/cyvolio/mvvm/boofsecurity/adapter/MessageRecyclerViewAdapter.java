@@ -19,11 +19,11 @@ import java.util.List;
  * the receive layout, so the three switches below must keep the same codes.
  */
 public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    Context activity;
+    Context context;
     List<MessageTbl> messageTbls;
 
-    public MessageRecyclerViewAdapter(Context activity, List<MessageTbl> messageTbls) {
-        this.activity = activity;
+    public MessageRecyclerViewAdapter(Context context, List<MessageTbl> messageTbls) {
+        this.context = context;
         this.messageTbls = messageTbls;
     }
 

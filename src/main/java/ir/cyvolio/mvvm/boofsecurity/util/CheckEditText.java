@@ -14,10 +14,7 @@ public class CheckEditText {
     }
 
     public static String getEdt(EditText edtTxt) {
-        String result = edtTxt.getText().toString();
-
-
-        return result;
+        return edtTxt.getText().toString();
     }
 
 }

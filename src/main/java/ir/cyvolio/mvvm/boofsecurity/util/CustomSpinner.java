@@ -11,12 +11,12 @@ import java.util.ArrayList;
 public class CustomSpinner {
 
     /**
-     * spinner adapter based on simple_spinner_item; loads the custom font for each row.
+     * adapter adapter based on simple_spinner_item; loads the custom font for each row.
      */
     public static ArrayAdapter<String> CustomSpinnerList(final Activity context, ArrayList<String> data) {
         // Rows use the platform simple_spinner_item layout. The adapter holds the given list, so
         // later changes to data appear only after notifyDataSetChanged.
-        ArrayAdapter<String> spinner = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, data) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, data) {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -40,6 +40,6 @@ public class CustomSpinner {
             }
         };
 
-        return spinner;
+        return adapter;
     }
 }

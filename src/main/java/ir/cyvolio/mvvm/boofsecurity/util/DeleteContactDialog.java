@@ -21,11 +21,11 @@ public class DeleteContactDialog {
     public static void DeleteContactDialog(final Activity activity) {
         // A one-element array lets the listener update the choice. It starts at 0, the delete-all
         // entry, so OK without a pick targets all.
-        final int[] Nposition = new int[1];
+        final int[] selectedPosition = new int[1];
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_contact, null);
-        AlertDialog.Builder alerDialog = new AlertDialog.Builder(activity);
-        alerDialog.setView(dialogView);
-        final AlertDialog alertDialog = alerDialog.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(dialogView);
+        final AlertDialog alertDialog = builder.create();
         // Back and outside taps do not close it; only the cancel button dismisses it.
         alertDialog.setCancelable(false);
 
@@ -36,20 +36,19 @@ public class DeleteContactDialog {
         for (int g = 1; g < 16; g++) {
             spinnerArray[g] = new DecimalFormat("00").format(g);
         }
-        final String[] finalSpinnerArray = spinnerArray;
         Button ok = dialogView.findViewById(R.id.contact_dialog_ok);
         Button cancell = dialogView.findViewById(R.id.contact_dialog_cancell);
         Spinner spinner = dialogView.findViewById(R.id.contact_spinner_delete);
 
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
-                activity, R.layout.my_simple_spinner_item, finalSpinnerArray);
+                activity, R.layout.my_simple_spinner_item, spinnerArray);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.my_simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerArrayAdapter);
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Nposition[0] = position;
+                selectedPosition[0] = position;
             }
 
             @Override
@@ -66,21 +65,21 @@ public class DeleteContactDialog {
                 // Expects at least one row for the current mobile. The first match supplies the
                 // password.
                 List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
-                String pass1 = systemSecurityTbl.get(0).Password;
+                String password = systemSecurityTbl.get(0).Password;
                 String sms = "31";
                 String sms1 = GetSmsCode.getSmsCdoe(sms, activity);
                 // The template for code "31" is expected to contain "pass" and "xy".
-                String msg = sms1.replace("pass", pass1);
+                String msg = sms1.replace("pass", password);
                 String msg1;
                 // Delete-all sends "00" in place of xy; any other choice sends its two-digit id.
-                if (Nposition[0] == 0) {
+                if (selectedPosition[0] == 0) {
                     msg1 = msg.replace("xy", "00");
                 } else {
-                    msg1 = msg.replace("xy", finalSpinnerArray[Nposition[0]]);
+                    msg1 = msg.replace("xy", spinnerArray[selectedPosition[0]]);
                 }
 
                 // The description shown with the send ends with the selected entry's label.
-                SendSms.sendSms(getMobile.getMobile(activity), msg1, activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk(sms, activity) + " " + "(شناسه " + finalSpinnerArray[Nposition[0]] + ")");
+                SendSms.sendSms(getMobile.getMobile(activity), msg1, activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk(sms, activity) + " " + "(شناسه " + spinnerArray[selectedPosition[0]] + ")");
 
 
             }

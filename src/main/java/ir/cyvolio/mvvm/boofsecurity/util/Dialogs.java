@@ -70,7 +70,7 @@ public class Dialogs {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public static void dialogEditRelayName(final Activity activity, final int num_gp, final Spinner myspinner) {
+    public static void dialogEditRelayName(final Activity activity, final int relayNumber, final Spinner myspinner) {
         final View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_relay_name, null);
         final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(activity);
         dialogbuilder.setView(dialogView);
@@ -80,7 +80,7 @@ public class Dialogs {
 
         // Relays are keyed by relay number together with the current mobile number. Only the first
         // match is edited.
-        final List<RelayTbl> relayTbls = RelayTbl.find(RelayTbl.class, "Relay_Number =? AND Mobile_Number =?", String.valueOf(num_gp), getMobile.getMobile(activity));
+        final List<RelayTbl> relayTbls = RelayTbl.find(RelayTbl.class, "Relay_Number =? AND Mobile_Number =?", String.valueOf(relayNumber), getMobile.getMobile(activity));
 
         Button btnCanncel = (Button) dialogView.findViewById(R.id.button20);
         Button btnOk = (Button) dialogView.findViewById(R.id.button19);
@@ -105,7 +105,6 @@ public class Dialogs {
                 // With no stored relay nothing is saved.
                 if (!relayTbls.isEmpty()&&!editText.getText().toString().isEmpty()) {
                     RelayTbl relayTbl = relayTbls.get(0);
-                    relayTbl.RelayName = relayTbls.get(0).RelayName;
                     relayTbl.RelayShwoName = editText.getText().toString();
                     relayTbl.save();
                     alertDialog.dismiss();
@@ -117,7 +116,6 @@ public class Dialogs {
 
                 } else if (!relayTbls.isEmpty()) {
                     RelayTbl relayTbl = relayTbls.get(0);
-                    relayTbl.RelayName = relayTbls.get(0).RelayName;
                     relayTbl.RelayShwoName = "";
                     relayTbl.save();
                     alertDialog.dismiss();
@@ -155,8 +153,7 @@ public class Dialogs {
 
         // Calendar flag sent in the command: "1" for Shamsi, "0" for Gregorian. A one-element
         // array lets the listener change it.
-        String type = "1";
-        final String[] dataTyp = {type};
+        final String[] dataTyp = {"1"};
         // Shamsi year is sent as its last two digits. Month and day are sent as they are.
         startYearEdt.setText(pdate.getShYear() % 100 + "");
         startMontEdt.setText(pdate.getShMonth() + "");
@@ -246,7 +243,7 @@ public class Dialogs {
         final PersianDateFormat pdformater1 = new PersianDateFormat("Y/m/d");
         pdformater1.format(pdate);
         final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.radio_gp);
-        RadioGroup shrgp = (RadioGroup) dialogView.findViewById(R.id.set_time_rgp);
+        RadioGroup modeGroup = (RadioGroup) dialogView.findViewById(R.id.set_time_rgp);
         // Index 0 is the calendar flag (1 Shamsi, 0 Gregorian). Index 1 is the mode (1 manual, 0
         // auto). Arrays let the listeners update them.
         final int[] shData = {0, 1};
@@ -263,7 +260,7 @@ public class Dialogs {
         final TextView clockTxt = (TextView) dialogView.findViewById(R.id.textView20);
         final TextView dateTxt = (TextView) dialogView.findViewById(R.id.textView21);
 
-        shrgp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int i) {
                 switch (i) {

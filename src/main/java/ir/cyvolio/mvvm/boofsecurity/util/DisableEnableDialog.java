@@ -28,16 +28,16 @@ public class DisableEnableDialog {
         Button disableBtn = (Button) dialogView.findViewById(R.id.disable_button);
         Button enableBtn = (Button) dialogView.findViewById(R.id.enable_button);
         // Holds the last command built. Each click starts again from the original template.
-        final String[] relayOSmsCodeFilNall = {sms};
+        final String[] command = {sms};
 
         titleEnableDisable.setText(desk);
         enableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Every "t" in the template becomes "1" to enable or "0" to disable.
-                relayOSmsCodeFilNall[0] = sms.replace("t", "1");
+                command[0] = sms.replace("t", "1");
                 // The label sent along is the dialog title plus an enabled or disabled suffix.
-                SendSms.sendSms(getMobile.getMobile(activity), relayOSmsCodeFilNall[0], activity, getMobile.getSmsSend(activity), desk + " فعال");
+                SendSms.sendSms(getMobile.getMobile(activity), command[0], activity, getMobile.getSmsSend(activity), desk + " فعال");
                 alertDialog.dismiss();
             }
         });
@@ -45,8 +45,8 @@ public class DisableEnableDialog {
         disableBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                relayOSmsCodeFilNall[0] = sms.replace("t", "0");
-                SendSms.sendSms(getMobile.getMobile(activity), relayOSmsCodeFilNall[0], activity, getMobile.getSmsSend(activity), desk + " غیر فعال");
+                command[0] = sms.replace("t", "0");
+                SendSms.sendSms(getMobile.getMobile(activity), command[0], activity, getMobile.getSmsSend(activity), desk + " غیر فعال");
                 alertDialog.dismiss();
             }
         });

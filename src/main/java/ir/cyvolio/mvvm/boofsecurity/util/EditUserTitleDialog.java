@@ -40,13 +40,13 @@ public class EditUserTitleDialog {
         title.setText("تغییر نام");
         Button btnCanncel = (Button) dialogView.findViewById(R.id.button20);
         Button btnOk = (Button) dialogView.findViewById(R.id.button19);
-        final EditText user_Name = (EditText) dialogView.findViewById(R.id.editText6);
+        final EditText userTitle = (EditText) dialogView.findViewById(R.id.editText6);
 
         if (!userTbls.isEmpty()) {
             // A null title leaves the field empty. A stored title is passed through SplitString
             // before it is shown.
             if (userTbls.get(0).UserNameTitle != null) {
-                user_Name.setText(SplitString.splitString(userTbls.get(0).UserNameTitle));
+                userTitle.setText(SplitString.splitString(userTbls.get(0).UserNameTitle));
             }
         }
 
@@ -62,9 +62,9 @@ public class EditUserTitleDialog {
             public void onClick(View v) {
                 // A non-blank entry is saved wrapped in parentheses, so "Door" becomes "(Door)". A
                 // blank entry clears the title to "".
-                if (!userTbls.isEmpty() && !user_Name.getText().toString().isEmpty()) {
+                if (!userTbls.isEmpty() && !userTitle.getText().toString().isEmpty()) {
                     UserTbl userTbl = userTbls.get(0);
-                    userTbl.UserNameTitle = "(" + user_Name.getText().toString() + ")";
+                    userTbl.UserNameTitle = "(" + userTitle.getText().toString() + ")";
                     userTbl.save();
 
                 } else {
@@ -74,8 +74,8 @@ public class EditUserTitleDialog {
                 }
                 // The spinner is rebuilt from every user, not only this one, so the new title
                 // appears in the list.
-                List<UserTbl> listI = UserTbl.listAll(UserTbl.class);
-                CustomSpinnerPasswordAdapter customSpinnerAdapter = new CustomSpinnerPasswordAdapter(activity, listI, myspinner);
+                List<UserTbl> users = UserTbl.listAll(UserTbl.class);
+                CustomSpinnerPasswordAdapter customSpinnerAdapter = new CustomSpinnerPasswordAdapter(activity, users, myspinner);
                 customSpinnerAdapter.notifyDataSetChanged();
                 myspinner.setAdapter(customSpinnerAdapter);
 

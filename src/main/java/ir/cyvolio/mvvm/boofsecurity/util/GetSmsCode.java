@@ -29,14 +29,14 @@ public class GetSmsCode {
      * Same lookup as getSmsCdoe, but returns the command's description column.
      */
     public static String getSmsDesk(String command, Activity activity) {
-        String smsCode = "";
+        String desc = "";
         final List<SmsCodeTbl> smsCodeTbls = SmsCodeTbl.find(SmsCodeTbl.class, "Main_Code = ?", command);
         if (smsCodeTbls.isEmpty()) {
-            smsCode = "not";
+            desc = "not";
             Toast.makeText(activity, "دستور مورد نظر" + command + "یافت نشد لطفا با پشتیبانی تماس بگیرید ", Toast.LENGTH_LONG).show();
         } else {
-            smsCode = smsCodeTbls.get(0).Desc;
+            desc = smsCodeTbls.get(0).Desc;
         }
-        return smsCode;
+        return desc;
     }
 }

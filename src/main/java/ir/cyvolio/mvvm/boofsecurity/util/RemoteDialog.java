@@ -37,43 +37,43 @@ public class RemoteDialog
 		builder.setView(dialogView);
 		final AlertDialog dialog = builder.create();
 		dialog.setCancelable(false);
-		// These are single-element arrays so the anonymous listeners can change them. status true
+		// These are single-element arrays so the anonymous listeners can change them. by_id true
 		// means an id must be entered.
-		final boolean status[] = {false};
+		final boolean by_id[] = {false};
 		final int toggle_value[] = {0};
-		final TextView center_or_enable = (TextView) dialogView.findViewById(R.id.remote_dialog_title);
+		final TextView title = (TextView) dialogView.findViewById(R.id.remote_dialog_title);
 		final Button ok = (Button) dialogView.findViewById(R.id.remote_dialog_ok);
 		final Button cancel = (Button) dialogView.findViewById(R.id.remote_dialog_cancell);
 		final EditText remote_id = (EditText) dialogView.findViewById(R.id.remote_dialog_id);
-		final RadioGroup type_remote = (RadioGroup) dialogView.findViewById(R.id.remote_dialog_rg);
-		final ToggleButton ok_cenceltoggleButton = (ToggleButton) dialogView.findViewById(R.id.remote_dialog_on_of);
+		final RadioGroup target_group = (RadioGroup) dialogView.findViewById(R.id.remote_dialog_rg);
+		final ToggleButton on_off_toggle = (ToggleButton) dialogView.findViewById(R.id.remote_dialog_on_of);
 		final String sms_code[] = new String[1];
 		final String sms_desk[] = new String[1];
 
 		// Expects at least one row for the stored mobile number, because get(0) below throws on an
 		// empty list.
 		final List<SystemSecurityTbl> result = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
-		ok_cenceltoggleButton.setChecked(true);
+		on_off_toggle.setChecked(true);
 		// The toggle starts checked, so the "t" placeholder becomes 1 unless the user unchecks it.
 		toggle_value[0] = 1;
 
 		switch (type_of_remote)
 		{
 			case 1:
-				center_or_enable.setText(R.string.remote_title_enable);
+				title.setText(R.string.remote_title_enable);
 				break;
 			case 2:
-				center_or_enable.setText(R.string.remote_title_delete);
-				ok_cenceltoggleButton.setVisibility(View.GONE);
+				title.setText(R.string.remote_title_delete);
+				on_off_toggle.setVisibility(View.GONE);
 				break;
 		}
 
-		ok_cenceltoggleButton.setOnClickListener(new View.OnClickListener()
+		on_off_toggle.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
 			{
-				if (ok_cenceltoggleButton.isChecked())
+				if (on_off_toggle.isChecked())
 				{
 					toggle_value[0] = 1;
 				}
@@ -86,8 +86,8 @@ public class RemoteDialog
 
 
 		final String current_pass = result.get(0).Password;
-		type_remote.check(R.id.remote_dialog_all);
-		status[0] = false;
+		target_group.check(R.id.remote_dialog_all);
+		by_id[0] = false;
 		remote_id.setVisibility(View.GONE);
 
 		// Code keys: type 1 uses "17" without an id and "18" with one. Type 2 uses "15" and "16".
@@ -152,7 +152,7 @@ public class RemoteDialog
 
 		// This listener is attached after check() has run, so the initial selection does not fire
 		// it. That is why the defaults are set by hand above.
-		type_remote.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+		target_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -162,7 +162,7 @@ public class RemoteDialog
 				switch (checkedId)
 				{
 					case R.id.remote_dialog_all:
-						status[0] = false;
+						by_id[0] = false;
 						remote_id.setVisibility(View.GONE);
 
 						if (type_of_remote == 1)
@@ -179,7 +179,7 @@ public class RemoteDialog
 
 						break;
 					case R.id.remote_dialog_by_id:
-						status[0] = true;
+						by_id[0] = true;
 						remote_id.setVisibility(View.VISIBLE);
 
 						if (type_of_remote == 1)
@@ -208,7 +208,7 @@ public class RemoteDialog
 				// Placeholders: "pass" becomes the stored password, "xy" the id and "t" the toggle
 				// value. The id is upper-cased so the case-sensitive "t" replacement cannot change
 				// it.
-				if (!status[0])
+				if (!by_id[0])
 				{
 					if (type_of_remote == 1)
 					{
@@ -223,7 +223,7 @@ public class RemoteDialog
 					// reloaded for the current selection. The dialog stays open for further
 					// commands.
 					SendSms.sendSms(getMobile.getMobile(activity), sms_code[0], activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk(sms_desk[0], activity));
-					status[0] = false;
+					by_id[0] = false;
 					remote_id.setVisibility(View.GONE);
 
 					if (type_of_remote == 1)
@@ -237,7 +237,7 @@ public class RemoteDialog
 						sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
 					}
 					// Reattaches the same selection handling as the listener above.
-					type_remote.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+					target_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 					{
 						@Override
 						public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -247,7 +247,7 @@ public class RemoteDialog
 							switch (checkedId)
 							{
 								case R.id.remote_dialog_all:
-									status[0] = false;
+									by_id[0] = false;
 									remote_id.setVisibility(View.GONE);
 
 									if (type_of_remote == 1)
@@ -264,7 +264,7 @@ public class RemoteDialog
 
 									break;
 								case R.id.remote_dialog_by_id:
-									status[0] = true;
+									by_id[0] = true;
 									remote_id.setVisibility(View.VISIBLE);
 
 									if (type_of_remote == 1)
@@ -301,7 +301,7 @@ public class RemoteDialog
 					}
 					// For a by-id send, the description shows the id as typed, in parentheses.
 					SendSms.sendSms(getMobile.getMobile(activity), sms_code[0], activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk(sms_desk[0], activity) + "( " + remote_id.getText().toString() + ")");
-					status[0] = true;
+					by_id[0] = true;
 					remote_id.setVisibility(View.VISIBLE);
 					if (type_of_remote == 1)
 					{
@@ -314,7 +314,7 @@ public class RemoteDialog
 						sms_code[0] = GetSmsCode.getSmsCdoe("16", activity);
 					}
 
-					type_remote.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
+					target_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 					{
 						@Override
 						public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -324,7 +324,7 @@ public class RemoteDialog
 							switch (checkedId)
 							{
 								case R.id.remote_dialog_all:
-									status[0] = false;
+									by_id[0] = false;
 									remote_id.setVisibility(View.GONE);
 
 									if (type_of_remote == 1)
@@ -341,7 +341,7 @@ public class RemoteDialog
 
 									break;
 								case R.id.remote_dialog_by_id:
-									status[0] = true;
+									by_id[0] = true;
 									remote_id.setVisibility(View.VISIBLE);
 
 									if (type_of_remote == 1)

@@ -36,7 +36,7 @@ public class RemoteNameDialog
 		dialog.setCancelable(false);
 		// true while the name typed so far is all Latin letters, which selects the longer length
 		// limit.
-		final boolean status[] = {true};
+		final boolean latin_name[] = {true};
 
 		final TextInputLayout inputremotedialog = (TextInputLayout) Dialog_view.findViewById(R.id.input_mobile_remote);
 		Button cencell = (Button) Dialog_view.findViewById(R.id.button_cancel_name);
@@ -143,14 +143,14 @@ public class RemoteNameDialog
 				// An edit at position 0 restarts the Latin check.
 				if (start == 0)
 				{
-					status[0] = true;
+					latin_name[0] = true;
 				}
-				// After one non-Latin character, status stays false until an edit at position 0,
+				// After one non-Latin character, latin_name stays false until an edit at position 0,
 				// so the 16 limit holds. For example, a name starting "Ab" allows 38 characters,
 				// while one starting with a non-Latin letter allows 16.
 				if (!remote_name.getText().toString().isEmpty())
 					if (start < remote_name.getText().toString().length())
-						if (status[0])
+						if (latin_name[0])
 						{
 							char c = s.charAt(start);
 							if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z'))
@@ -161,7 +161,7 @@ public class RemoteNameDialog
 							}
 							else
 							{
-								status[0] = false;
+								latin_name[0] = false;
 								remote_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(16)});
 								inputremotedialog.setCounterMaxLength(16);
 							}
@@ -210,15 +210,6 @@ public class RemoteNameDialog
 
 				if (!remote_id_dialog.getText().toString().isEmpty())
 				{
-					if (type_remote == 2)
-					{
-						if (toggle_value[0] == 1)
-						{
-							toggle_value[0] = 1;
-						}
-						else
-							toggle_value[0] = 0;
-					}
 					String sms_code = "";
 					// Upper-casing keeps the lower-case "t" replacement from changing the id.
 					String remote_id = remote_id_dialog.getText().toString().toUpperCase();

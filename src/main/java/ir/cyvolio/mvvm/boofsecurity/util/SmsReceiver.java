@@ -34,7 +34,7 @@ import saman.zamani.persiandate.PersianDate;
 
 public class SmsReceiver extends BroadcastReceiver {
     SmsMessage currentMessage;
-    String senderNum, phoneNumber;
+    String senderNum;
     final SmsManager sms = SmsManager.getDefault();
     String message = "";
 
@@ -49,16 +49,15 @@ public class SmsReceiver extends BroadcastReceiver {
                 for (int i = 0; i < pdus.length; i++)
                 {
                     currentMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                    phoneNumber = currentMessage.getDisplayOriginatingAddress();
-                    senderNum = phoneNumber;
+                    senderNum = currentMessage.getDisplayOriginatingAddress();
                     message += currentMessage.getDisplayMessageBody();
 
                     Log.i("SmsReceiver", "senderNum: " + senderNum + "; message: " + message);
 
 
                 }
-                List<SystemSecurityTbl> securityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", senderNum.replace("+98", "0"));
-                if (!securityTbl.isEmpty()) {
+                List<SystemSecurityTbl> securityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", senderNum.replace("+98", "0"));
+                if (!securityTbls.isEmpty()) {
                     String hour;
                     Date currentTime = new Date();
                     hour = new SimpleDateFormat("HH:mm").format(currentTime);
@@ -69,47 +68,47 @@ public class SmsReceiver extends BroadcastReceiver {
                     messageTbl.Mobile = senderNum.replace("+98", "0");
                     messageTbl.Time = hour;
                     messageTbl.Date = date.getShYear() + "/" + date.getShMonth() + "/" + date.getShDay();
-                    SystemSecurityTbl securityTbls = securityTbl.get(0);
+                    SystemSecurityTbl securityTbl = securityTbls.get(0);
                     if (message.substring(0, 4).equals("0001")) {
-                        securityTbls.Type = 1;
-                        securityTbls.save();
+                        securityTbl.Type = 1;
+                        securityTbl.save();
                         messageTbl.save();
 
                     } else if (message.substring(0, 4).equals("0002")) {
-                        securityTbls.Type = 2;
-                        securityTbls.save();
+                        securityTbl.Type = 2;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0003")) {
-                        securityTbls.Type = 3;
-                        securityTbls.save();
+                        securityTbl.Type = 3;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0004")) {
-                        securityTbls.Type = 4;
-                        securityTbls.save();
+                        securityTbl.Type = 4;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0005")) {
-                        securityTbls.Type = 5;
-                        securityTbls.save();
+                        securityTbl.Type = 5;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0006")) {
-                        securityTbls.Type = 6;
-                        securityTbls.save();
+                        securityTbl.Type = 6;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0007")) {
-                        securityTbls.Type = 7;
-                        securityTbls.save();
+                        securityTbl.Type = 7;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0008")) {
-                        securityTbls.Type = 8;
-                        securityTbls.save();
+                        securityTbl.Type = 8;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0009")) {
-                        securityTbls.Type = 9;
-                        securityTbls.save();
+                        securityTbl.Type = 9;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (message.substring(0, 4).equals("0010")) {
-                        securityTbls.Type = 10;
-                        securityTbls.save();
+                        securityTbl.Type = 10;
+                        securityTbl.save();
                         messageTbl.save();
                     } else if (UnitTest.getLogCount(message) >= 1 && UnitTest.getLogCount(message) <= 999) {
                         List<TestTbl> testTbls = TestTbl.listAll(TestTbl.class);
@@ -139,16 +138,16 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
 
                     RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.custom_notification);
-                    Intent to_yes = new Intent(context, SendActiveSmsActivity.class);
+                    Intent onIntent = new Intent(context, SendActiveSmsActivity.class);
 
-                    Intent to_no = new Intent(context, SplashActivity.class);
-                    to_no.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Intent openIntent = new Intent(context, SplashActivity.class);
+                    openIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    Intent call_no = new Intent(context, SensDisableSmsActivity.class);
+                    Intent offIntent = new Intent(context, SensDisableSmsActivity.class);
 
-                    PendingIntent on = PendingIntent.getActivity(context, 0, to_yes, PendingIntent.FLAG_UPDATE_CURRENT);
-                    PendingIntent off = PendingIntent.getActivity(context, 0, call_no, PendingIntent.FLAG_UPDATE_CURRENT);
-                    PendingIntent open = PendingIntent.getActivity(context, 0, to_no, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent on = PendingIntent.getActivity(context, 0, onIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent off = PendingIntent.getActivity(context, 0, offIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent open = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                     NotificationCompat.Builder mBuilder;
                     String channelId = context.getString(R.string.default_notification_channel_id);
@@ -162,8 +161,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (mNotificationManager.getNotificationChannel(channelId) == null) {
 
-                            NotificationChannel mChannel = null;
-                            mChannel = new NotificationChannel(channelId, tbls.get(0).SystemName + "\thello...", 3);
+                            NotificationChannel mChannel = new NotificationChannel(channelId, tbls.get(0).SystemName + "\thello...", NotificationManager.IMPORTANCE_DEFAULT);
                             mChannel.enableVibration(true);
                             mChannel.setShowBadge(false);
                             mNotificationManager.createNotificationChannel(mChannel);

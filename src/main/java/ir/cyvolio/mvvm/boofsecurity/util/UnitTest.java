@@ -19,7 +19,7 @@ public class UnitTest {
         // Two uppercase letters name a remote; anything else is decoded as a regular log code
         if (first >= 65 && first <= 90 && second >= 65 && second <= 90) {
 
-            return ((char) first + "" + (char) second) + "";
+            return (char) first + "" + (char) second;
         } else if (first + second >= 130) {
             return getMyLog(log, logCode, cc, logCode - 33, position);
         } else
@@ -28,18 +28,16 @@ public class UnitTest {
     }
 
     public static int getCountSms(String s) {
-        int sms = 0;
         StringBuilder builder = new StringBuilder(s.substring(1, 2));
-        sms = Integer.parseInt(builder.charAt(0) - 32 + "");
+        int sms = builder.charAt(0) - 32;
         System.out.println(builder + " " + sms);
         return sms;
     }
 
     public static int getCurrentSmsNumber(String s) {
 
-        int currentSmsNumber = 0;
         StringBuilder builder = new StringBuilder(s.substring(0, 1));
-        currentSmsNumber = Integer.parseInt(builder.charAt(0) - 32 + "");
+        int currentSmsNumber = builder.charAt(0) - 32;
         System.out.println(builder + " " + currentSmsNumber);
         return currentSmsNumber;
     }
@@ -55,14 +53,11 @@ public class UnitTest {
     }
 
     public static String getMessageLogs(String s) {
-        String messages = "";
-
         StringBuilder builder1 = new StringBuilder(s);
         for (int i = 0; i < 5; i++) {
             builder1.deleteCharAt(0);
         }
-        messages = builder1.toString();
-        return messages;
+        return builder1.toString();
     }
 
     public static void translateLog(String s, int logCount, String senderNum) {
@@ -131,19 +126,19 @@ public class UnitTest {
 
     }
 
-    public static String getMyLog(String oneLog, char logCode, int cc, int le, int i) {
+    public static String getMyLog(String oneLog, char logCode, int cc, int le, int position) {
         String logMessage = "";
-        int code = Integer.parseInt(((logCode - 33) + ""));
+        int code = logCode - 33;
         if (code != 0) {
-            List<LogTbl> logTbls = LogTbl.find(LogTbl.class,"BYTE_CODE =? AND LOG_CODE =?", (i + 3) + "", code + "");
+            List<LogTbl> logTbls = LogTbl.find(LogTbl.class,"BYTE_CODE =? AND LOG_CODE =?", (position + 3) + "", code + "");
             if (!logTbls.isEmpty()) {
                 switch (cc) {
 
 
                     case 1:
-                        if (i == 2) {
+                        if (position == 2) {
                             logMessage = " /" + logTbls.get(0).LogDescription;
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             switch (le) {
                                 case 1:
                                 case 2:
@@ -159,7 +154,7 @@ public class UnitTest {
                                     break;
 
                             }
-                        } else if (i == 4) {
+                        } else if (position == 4) {
                             switch (le) {
                                 case 0:
                                     logMessage = "";
@@ -175,7 +170,7 @@ public class UnitTest {
                                     logMessage = " /" + logTbls.get(0).LogDescription;
                                     break;
                             }
-                        } else if (i == 5) {
+                        } else if (position == 5) {
                             switch (le) {
                                 case 1:
                                 case 2:
@@ -200,7 +195,7 @@ public class UnitTest {
                                     break;
 
                             }
-                        } else if (i == 6) {
+                        } else if (position == 6) {
                             switch (le) {
                                 case 1:
                                 case 2:
@@ -219,9 +214,9 @@ public class UnitTest {
                         }
                         break;
                     case 2:
-                        if (i == 2) {
+                        if (position == 2) {
                             logMessage = " /" + logTbls.get(0).LogDescription;
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             switch (le) {
 
                                 case 0:
@@ -243,9 +238,9 @@ public class UnitTest {
                         }
                         break;
                     case 13:
-                        if (i == 2) {
+                        if (position == 2) {
                             logMessage = " /" + logTbls.get(0).LogDescription;
-                        } else if (i == 6) {
+                        } else if (position == 6) {
                             switch (le) {
                                 case 1:
                                 case 2:
@@ -267,7 +262,7 @@ public class UnitTest {
                     case 4:
                         break;
                     default:
-                        switch (i) {
+                        switch (position) {
 
 
                             case 2:
@@ -281,9 +276,9 @@ public class UnitTest {
 
                         break;
                     case 3:
-                        if (i == 2) {
+                        if (position == 2) {
                             logMessage = " /" + logTbls.get(0).LogDescription;
-                        } else if (i == 3) {
+                        } else if (position == 3) {
                             switch (le) {
                                 case 1:
                                 case 2:
@@ -298,7 +293,7 @@ public class UnitTest {
                                     logMessage = " /" + logTbls.get(0).LogDescription;
                                     break;
                             }
-                        } else if (i == 4) {
+                        } else if (position == 4) {
                             switch (le) {
 
                                 case 1:
@@ -315,7 +310,7 @@ public class UnitTest {
                                     logMessage = " /" + logTbls.get(0).LogDescription;
                                     break;
                             }
-                        } else if (i == 5) {
+                        } else if (position == 5) {
                             switch (le) {
                                 case 4:
                                 case 5:
@@ -338,7 +333,7 @@ public class UnitTest {
                                     logMessage = " /" + logTbls.get(0).LogDescription;
                                     break;
                             }
-                        } else if (i == 6) {
+                        } else if (position == 6) {
                             switch (le) {
 
                                 case 1:
@@ -363,13 +358,12 @@ public class UnitTest {
 
                 }
             } else {
-                logMessage = " / " + "<ByteCode " + (i + 3) + ", Log Index :" + code + " >";
+                logMessage = " / " + "<ByteCode " + (position + 3) + ", Log Index :" + code + " >";
 
             }
             return logMessage;
         } else {
-            logMessage = "";
-            return logMessage;
+            return "";
         }
     }
 }

@@ -8,7 +8,6 @@ public class getMobile {
 
     public static String getMobile(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("mobile", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         String mobile;
         if (prefs.getString("mobile", "").equals(""))
             mobile = null;
@@ -18,23 +17,14 @@ public class getMobile {
     }
     public static int getNotif(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("mobile", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        int mobile;
-
-            mobile = prefs.getInt("notif", 3);
-        return mobile;
+        return prefs.getInt("notif", 3);
     }
     public static int getNotif(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("mobile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        int mobile;
-
-        mobile = prefs.getInt("notif", 3);
-        return mobile;
+        return prefs.getInt("notif", 3);
     }
     public static String getMobile(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("mobile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         String mobile;
         if (prefs.getString("mobile", "").equals(""))
             mobile = null;
@@ -45,7 +35,6 @@ public class getMobile {
     }
     public static boolean getSmsSend(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("mobile", Activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         boolean sendSms;
         if (prefs.getString("mobile", "").equals(""))
             sendSms = false;

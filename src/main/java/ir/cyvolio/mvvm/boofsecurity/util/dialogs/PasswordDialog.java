@@ -26,7 +26,7 @@ import ir.cyvolio.mvvm.boofsecurity.util.SendSms;
 import ir.cyvolio.mvvm.boofsecurity.util.getMobile;
 
 public class PasswordDialog {
-    public static void dialogPassword(final int i, final Activity activity, final String smsCode) {
+    public static void dialogPassword(final int mode, final Activity activity, final String smsCode) {
 
         View promptsView = LayoutInflater.from(activity).inflate(R.layout.dialog_password, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -53,7 +53,7 @@ public class PasswordDialog {
         passNew = (EditText) promptsView.findViewById(R.id.pass_new_edt);
 
 
-        switch (i) {
+        switch (mode) {
             case 1:
             case 6:
                 title.setText("رمز ورود را وارارد کنید");
@@ -105,7 +105,7 @@ public class PasswordDialog {
                     }
                 } else {
                     if (CheckEditText.checkEdt(pass)) {
-                        switch (i) {
+                        switch (mode) {
                             case 1:
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     alertDialog.dismiss();
@@ -151,8 +151,8 @@ public class PasswordDialog {
                             case 6:
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
-                                    String pass = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", pass), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    String panelPassword = systemSecurityTbl.get(0).Password;
+                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                     alertDialog.dismiss();
                                     activity.finish();
 
@@ -172,7 +172,7 @@ public class PasswordDialog {
         cancell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                switch (i) {
+                switch (mode) {
                     case 1:
                     case 6:
                         activity.finish();
@@ -190,7 +190,7 @@ public class PasswordDialog {
     }
 
 
-    public static void dialogPasswordTow(final int i, final Activity activity, final String smsCode) {
+    public static void dialogPasswordTow(final int mode, final Activity activity, final String smsCode) {
 
         View promptsView = LayoutInflater.from(activity).inflate(R.layout.dialog_password_tow, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -217,7 +217,7 @@ public class PasswordDialog {
         passNew = (EditText) promptsView.findViewById(R.id.pass_new_edt);
 
 
-        switch (i) {
+        switch (mode) {
             case 1:
             case 6:
             case 7:
@@ -270,7 +270,7 @@ public class PasswordDialog {
                     }
                 } else {
                     if (CheckEditText.checkEdt(pass)) {
-                        switch (i) {
+                        switch (mode) {
                             case 1:
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     alertDialog.dismiss();
@@ -316,8 +316,8 @@ public class PasswordDialog {
                             case 6:
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
-                                    String pass = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", pass), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    String panelPassword = systemSecurityTbl.get(0).Password;
+                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                     alertDialog.dismiss();
                                     activity.finish();
 
@@ -328,8 +328,8 @@ public class PasswordDialog {
                             case 7:
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
-                                    String pass = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", pass), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    String panelPassword = systemSecurityTbl.get(0).Password;
+                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                 } else {
                                     Toast.makeText(activity, "رمز اشتباه است", Toast.LENGTH_SHORT).show();
                                 }
@@ -348,7 +348,7 @@ public class PasswordDialog {
         cancell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                switch (i) {
+                switch (mode) {
                     case 1:
                     case 6:
                     case 7:

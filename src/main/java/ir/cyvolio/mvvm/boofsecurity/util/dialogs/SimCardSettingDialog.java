@@ -38,7 +38,7 @@ public class SimCardSettingDialog {
         final StringBuilder[] sharj = new StringBuilder[1];
         final StringBuilder[] resharj = new StringBuilder[1];
         final StringBuilder[] operators = new StringBuilder[1];
-        final StringBuilder[] ntpStrint = new StringBuilder[1];
+        final StringBuilder[] ntpString = new StringBuilder[1];
         View mView = LayoutInflater.from(context).inflate(R.layout.dialog_sim_setting, null);
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(context);
         mBuilder.setView(mView);
@@ -124,46 +124,42 @@ public class SimCardSettingDialog {
 
                 // get(0) assumes a stored system exists for the current mobile and throws on an
                 // empty result.
-                List<SystemSecurityTbl> smsFrom = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(context));
-                String smsFromS = smsFrom.get(0).Password;
+                List<SystemSecurityTbl> systems = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(context));
+                String password = systems.get(0).Password;
                 // fixed-width fields, padded with '/'
                 sharj[0] = new StringBuilder("////////////////");
                 // The fields are rebuilt on every click so no text from an earlier send remains.
                 // Their widths are 16, 16, 20 and 32 characters.
                 resharj[0] = new StringBuilder("////////////////");
                 operators[0] = new StringBuilder("////////////////////");
-                ntpStrint[0] = new StringBuilder("////////////////////////////////");
+                ntpString[0] = new StringBuilder("////////////////////////////////");
                 if (operator[0] == 0) {
                     // Manual mode sends once any one field has content. Fields left empty are sent
                     // as all '/'.
                     if (CheckEditText.checkEdt(sharjEdt) || CheckEditText.checkEdt(resharjEdt) || CheckEditText.checkEdt(operatorEdt) || CheckEditText.checkEdt(ntpEdt)) {
                         if (CheckEditText.checkEdt(sharjEdt))
                             for (int i = 0; i < sharjEdt.length(); i++) {
-                                char ci = sharjEdt.getText().toString().charAt(i);
-                                sharj[0].setCharAt(i, ci);
+                                sharj[0].setCharAt(i, sharjEdt.getText().toString().charAt(i));
                             }
                         // Each input overwrites the start of its padded field. For example, "abc"
                         // gives "abc" followed by 13 '/'.
                         if (CheckEditText.checkEdt(resharjEdt)) {
                             for (int i = 0; i < resharjEdt.length(); i++) {
-                                char ci = resharjEdt.getText().toString().charAt(i);
-                                resharj[0].setCharAt(i, ci);
+                                resharj[0].setCharAt(i, resharjEdt.getText().toString().charAt(i));
                             }
                         }
                         if (CheckEditText.checkEdt(operatorEdt)) {
                             for (int i = 0; i < operatorEdt.length(); i++) {
-                                char ci = operatorEdt.getText().toString().charAt(i);
-                                operators[0].setCharAt(i, ci);
+                                operators[0].setCharAt(i, operatorEdt.getText().toString().charAt(i));
                             }
                         }
                         if (CheckEditText.checkEdt(ntpEdt)) {
                             for (int i = 0; i < ntpEdt.length(); i++) {
-                                char ci = ntpEdt.getText().toString().charAt(i);
-                                ntpStrint[0].setCharAt(i, ci);
+                                ntpString[0].setCharAt(i, ntpEdt.getText().toString().charAt(i));
                             }
                         }
                         // The message is the prefix, then the four fields, each followed by 'A'.
-                        String smsText = smsCode[0].replace("pass", smsFromS) + String.valueOf(sharj[0]) + "A" + String.valueOf(resharj[0]) + "A" + String.valueOf(operators[0]) + "A" + String.valueOf(ntpStrint[0]) + "A";
+                        String smsText = smsCode[0].replace("pass", password) + sharj[0] + "A" + resharj[0] + "A" + operators[0] + "A" + ntpString[0] + "A";
                         SendSms.sendSms(getMobile.getMobile(context), smsText, context, getMobile.getSmsSend(context), "تنظیمات ساعت و تاریخ بصورت دستی ");
 
                     } else
@@ -194,20 +190,17 @@ public class SimCardSettingDialog {
                     // Presets fill the front of the same padded fields. "*144*1#" takes 7 of the
                     // 16 characters and leaves 9 '/'.
                     for (int i = 0; i < sharjOrginal[0].length(); i++) {
-                        char ci = sharjOrginal[0].charAt(i);
-                        sharj[0].setCharAt(i, ci);
+                        sharj[0].setCharAt(i, sharjOrginal[0].charAt(i));
                     }
                     for (int i = 0; i < reSharjOrginal[0].length(); i++) {
-                        char ci = reSharjOrginal[0].charAt(i);
-                        resharj[0].setCharAt(i, ci);
+                        resharj[0].setCharAt(i, reSharjOrginal[0].charAt(i));
                     }
                     for (int i = 0; i < operatorOrginal[0].length(); i++) {
-                        char ci = operatorOrginal[0].charAt(i);
-                        operators[0].setCharAt(i, ci);
+                        operators[0].setCharAt(i, operatorOrginal[0].charAt(i));
                     }
                     // The NTP preset carries its own '/' padding, so it is appended as is and
-                    // ntpStrint is not used in this branch.
-                    String smsText = smsCode[0].replace("pass", smsFromS) + String.valueOf(sharj[0]) + "A" + String.valueOf(resharj[0]) + "A" + String.valueOf(operators[0]) + "A" + ntpOrginal[0] + "A";
+                    // ntpString is not used in this branch.
+                    String smsText = smsCode[0].replace("pass", password) + sharj[0] + "A" + resharj[0] + "A" + operators[0] + "A" + ntpOrginal[0] + "A";
                     SendSms.sendSms(getMobile.getMobile(context), smsText, context, getMobile.getSmsSend(context), "تنظیمات ساعت و تاریخ بصورت دستی ");
                 }
 

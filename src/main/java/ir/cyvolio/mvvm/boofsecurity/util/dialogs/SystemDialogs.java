@@ -44,10 +44,10 @@ public class SystemDialogs {
         final EditText systemName = mView.findViewById(R.id.editText3);
         final EditText mobileNumber = mView.findViewById(R.id.editText4);
         final EditText password = mView.findViewById(R.id.editText5);
-        List<SystemSecurityTbl> zav = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", MobileNumber);
-        if(!zav.isEmpty()) {
-            systemName.setText(zav.get(0).SystemName);
-            password.setText(zav.get(0).Password);
+        List<SystemSecurityTbl> systems = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", MobileNumber);
+        if(!systems.isEmpty()) {
+            systemName.setText(systems.get(0).SystemName);
+            password.setText(systems.get(0).Password);
         }
         mobileNumber.setText(MobileNumber);
         title.setText(R.string.action_edit_security_system);
