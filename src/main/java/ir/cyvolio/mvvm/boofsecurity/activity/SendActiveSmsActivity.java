@@ -29,15 +29,15 @@ public class SendActiveSmsActivity extends Activity {
         // 3 uses "2".
         switch (getMobile.getNotif(SendActiveSmsActivity.this)) {
             case 1:
-                smsCode = GetSmsCode.getSmsCdoe("4", SendActiveSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("4", SendActiveSmsActivity.this);
 
                 break;
             case 2:
-                smsCode = GetSmsCode.getSmsCdoe("6", SendActiveSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("6", SendActiveSmsActivity.this);
 
                 break;
             case 3:
-                smsCode = GetSmsCode.getSmsCdoe("2", SendActiveSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("2", SendActiveSmsActivity.this);
 
                 break;
             default:
@@ -54,11 +54,11 @@ public class SendActiveSmsActivity extends Activity {
             // first stored row's password replaces "pass", so "pass#" with password 1234 becomes
             // "1234#".
             if (prefs.getBoolean("IsPassword", false)) {
-                PasswordDialog.dialogPasswordTow(6, SendActiveSmsActivity.this, smsCode);
+                PasswordDialog.dialogPasswordTwo(6, SendActiveSmsActivity.this, smsCode);
             } else {
                 List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(SendActiveSmsActivity.this));
                 String password = systemSecurityTbls.get(0).Password;
-                SendSms.sendSmsTwo(getMobile.getMobile(SendActiveSmsActivity.this), smsCode.replace("pass", password), SendActiveSmsActivity.this, getMobile.getSmsSend(SendActiveSmsActivity.this), GetSmsCode.getSmsDesk("1", SendActiveSmsActivity.this));
+                SendSms.sendSmsAndFinish(getMobile.getMobile(SendActiveSmsActivity.this), smsCode.replace("pass", password), SendActiveSmsActivity.this, getMobile.getSmsSend(SendActiveSmsActivity.this), GetSmsCode.getSmsDesk("1", SendActiveSmsActivity.this));
             }
         }
     }

@@ -30,15 +30,15 @@ public class SensDisableSmsActivity extends Activity {
         // 3 uses "1".
         switch (getMobile.getNotif(SensDisableSmsActivity.this)) {
             case 1:
-                smsCode = GetSmsCode.getSmsCdoe("3", SensDisableSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("3", SensDisableSmsActivity.this);
 
                 break;
             case 2:
-                smsCode = GetSmsCode.getSmsCdoe("5", SensDisableSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("5", SensDisableSmsActivity.this);
 
                 break;
             case 3:
-                smsCode = GetSmsCode.getSmsCdoe("1", SensDisableSmsActivity.this);
+                smsCode = GetSmsCode.getSmsCode("1", SensDisableSmsActivity.this);
 
                 break;
             default:
@@ -55,11 +55,11 @@ public class SensDisableSmsActivity extends Activity {
             // first stored row's password replaces "pass", so "pass#" with password 1234 becomes
             // "1234#".
             if (prefs.getBoolean("IsPassword", false)) {
-                PasswordDialog.dialogPasswordTow(7, SensDisableSmsActivity.this, smsCode);
+                PasswordDialog.dialogPasswordTwo(7, SensDisableSmsActivity.this, smsCode);
             } else {
                 List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(SensDisableSmsActivity.this));
                 String password = systemSecurityTbls.get(0).Password;
-                SendSms.sendSmsTwo(getMobile.getMobile(SensDisableSmsActivity.this), smsCode.replace("pass", password), SensDisableSmsActivity.this, getMobile.getSmsSend(SensDisableSmsActivity.this), GetSmsCode.getSmsDesk("1", SensDisableSmsActivity.this));
+                SendSms.sendSmsAndFinish(getMobile.getMobile(SensDisableSmsActivity.this), smsCode.replace("pass", password), SensDisableSmsActivity.this, getMobile.getSmsSend(SensDisableSmsActivity.this), GetSmsCode.getSmsDesk("1", SensDisableSmsActivity.this));
             }
         }
 

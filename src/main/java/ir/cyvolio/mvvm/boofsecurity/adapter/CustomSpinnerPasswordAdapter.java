@@ -92,7 +92,7 @@ public class CustomSpinnerPasswordAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     // The position is captured as final, so the dialog edits the user of this row.
-                    EditUserTitleDialog.dialogEditUserName(activity, userTblList.get(position).UserId, spinner);
+                    EditUserTitleDialog.dialogEditUserTitle(activity, userTblList.get(position).UserId, spinner);
                 }
             });
 

@@ -143,7 +143,7 @@ public class AlarmReportFragment extends Fragment implements View.OnClickListene
                 // Otherwise get(0) throws.
                 List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity()));
                 String pass = systemSecurityTbls.get(0).Password;
-                String s = GetSmsCode.getSmsCdoe("34", getActivity());
+                String s = GetSmsCode.getSmsCode("34", getActivity());
                 // replace is literal and changes every occurrence. The code "34" template must
                 // contain the placeholders "pass" and "alarm".
                 s = s.replace("pass", pass);

@@ -195,7 +195,7 @@ public class ContactFragment extends Fragment  implements View.OnClickListener{
                 // Needs a SystemSecurityTbl row for the current mobile, because get(0) throws if
                 // there is none.
                 String pass = SystemSecurityTbl.find(SystemSecurityTbl.class,"Mobile_Number =?",getMobile.getMobile(getActivity())).get(0).Password;
-                String smsCode = GetSmsCode.getSmsCdoe("33",getActivity());
+                String smsCode = GetSmsCode.getSmsCode("33",getActivity());
                 if (!mobileEdt.getText().toString().isEmpty() && mobileEdt.getText().toString().length()>=3){
                     String mobile = mobileEdt.getText().toString();
                     // Pads the number to 16 characters with 'B', so "0912" gets 12 B's. Longer

@@ -77,11 +77,11 @@ public class ContactMainFragment extends Fragment implements View.OnClickListene
                     transaction.commit();
                     break;
                 case R.id.delete_contact_layout:
-                    DeleteContactDialog.DeleteContactDialog(getActivity());
+                    DeleteContactDialog.deleteContactDialog(getActivity());
                     break;
                 case R.id.report_contact_layout:
                     // Template "32" only needs the password put in place of "pass".
-                    String code = GetSmsCode.getSmsCdoe("32",getActivity());
+                    String code = GetSmsCode.getSmsCode("32",getActivity());
                     code = code.replace("pass",password);
                     SendSms.sendSms(mobile,code,getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("32",getActivity()));
                     break;

@@ -366,44 +366,44 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
             // passed to getSmsDesk.
             switch (v.getId()) {
                 case R.id.all_disable:
-                    sms = GetSmsCode.getSmsCdoe("1", getActivity());
+                    sms = GetSmsCode.getSmsCode("1", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("1",getActivity()));
                     }
 
                     break;
                 case R.id.all_enable:
-                    sms = GetSmsCode.getSmsCdoe("2", getActivity());
+                    sms = GetSmsCode.getSmsCode("2", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()), sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("2",getActivity()));
                     }
                     break;
                 case R.id.one_disable:
-                    sms = GetSmsCode.getSmsCdoe("3", getActivity());
+                    sms = GetSmsCode.getSmsCode("3", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("3",getActivity()));
                     }
                     break;
                 case R.id.one_enable:
-                    sms = GetSmsCode.getSmsCdoe("4", getActivity());
+                    sms = GetSmsCode.getSmsCode("4", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("4",getActivity()));
                     }
                     break;
                 case R.id.tow_disable:
-                    sms = GetSmsCode.getSmsCdoe("5", getActivity());
+                    sms = GetSmsCode.getSmsCode("5", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("5",getActivity()));
                     }
                     break;
                 case R.id.tow_enable:
-                    sms = GetSmsCode.getSmsCdoe("6", getActivity());
+                    sms = GetSmsCode.getSmsCode("6", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("6",getActivity()));
                     }
                     break;
                 case R.id.button4:
-                    sms = GetSmsCode.getSmsCdoe("7", getActivity());
+                    sms = GetSmsCode.getSmsCode("7", getActivity());
                     if (!sms.equals("not")){
                         // This key always passes true for the send flag. Every other key uses
                         // getMobile.getSmsSend.
@@ -411,7 +411,7 @@ public class MainFragment extends Fragment implements View.OnClickListener,View.
                     }
                     break;
                 case R.id.button5:
-                    sms = GetSmsCode.getSmsCdoe("11", getActivity());
+                    sms = GetSmsCode.getSmsCode("11", getActivity());
                     if (!sms.equals("not")){
                         SendSms.sendSms(getMobile.getMobile(getActivity()),sms.replace("pass",  pass), getActivity(), getMobile.getSmsSend(getActivity()),GetSmsCode.getSmsDesk("11",getActivity()));
 

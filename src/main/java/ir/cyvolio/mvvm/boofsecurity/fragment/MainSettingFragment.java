@@ -121,7 +121,7 @@ public class MainSettingFragment extends Fragment implements View.OnClickListene
                     tr2.commit();
                     break;
                 case R.id.reset_layout:
-                    String smsReset = GetSmsCode.getSmsCdoe("8", getActivity());
+                    String smsReset = GetSmsCode.getSmsCode("8", getActivity());
                     // "not" means no template is stored for code 8, and then nothing is sent.
                     // Otherwise the "pass" placeholder becomes the stored device password.
                     if (!smsReset.equals("not"))

@@ -82,7 +82,7 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                 case R.id.change_pass_btn:
                     // The code 53 template carries the "pass", "userid" and "newp" placeholders.
                     // String.replace swaps every occurrence of each one.
-                    String sms = GetSmsCode.getSmsCdoe("53", getActivity());
+                    String sms = GetSmsCode.getSmsCode("53", getActivity());
                     // A code of "not" sends nothing.
                     if (sms.equals("not")) break;
                     String password = SystemSecurityTbl.find(SystemSecurityTbl.class,
@@ -102,7 +102,7 @@ public class PasswordFragments extends Fragment implements View.OnClickListener 
                         Toast.makeText(getActivity(), "رمزها نباید خالی باشند", Toast.LENGTH_LONG).show();
                     break;
                 case R.id.report_pass_btn:
-                    String sms1 = GetSmsCode.getSmsCdoe("14", getActivity());
+                    String sms1 = GetSmsCode.getSmsCode("14", getActivity());
                     // A code of "not" sends nothing.
                     if (sms1.equals("not")) break;
                     // The password is looked up again on each click. The code 14 template fills

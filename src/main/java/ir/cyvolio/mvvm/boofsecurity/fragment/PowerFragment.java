@@ -51,7 +51,7 @@ public class PowerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (!smsCodeTbls.isEmpty()) {
-                    smsCode = GetSmsCode.getSmsCdoe("27", getActivity());
+                    smsCode = GetSmsCode.getSmsCode("27", getActivity());
                     // With no template stored, GetSmsCode has shown its toast and nothing is sent.
                     if (smsCode.equals("not")) return;
                     // Read at the tap, so it is the current panel's. It needs a SystemSecurityTbl row

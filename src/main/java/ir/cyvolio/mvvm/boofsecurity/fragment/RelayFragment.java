@@ -132,7 +132,7 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
             String password = systems.get(0).Password;
             switch (id) {
                 case R.id.relay_enable:
-                    String smsEnable = GetSmsCode.getSmsCdoe("13", getActivity());
+                    String smsEnable = GetSmsCode.getSmsCode("13", getActivity());
                     // "not" means no template exists for the code, so nothing is sent.
                     if (!smsEnable.equals("not")) {
                         smsEnable = smsEnable.replace("pass", password);
@@ -144,7 +144,7 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
                 case R.id.relay_disable:
-                    String smsDisable = GetSmsCode.getSmsCdoe("13", getActivity());
+                    String smsDisable = GetSmsCode.getSmsCode("13", getActivity());
                     if (!smsDisable.equals("not")) {
                         smsDisable = smsDisable.replace("pass", password);
                         smsDisable = smsDisable.replace("n", String.valueOf(relayNumber));
@@ -155,7 +155,7 @@ public class RelayFragment extends Fragment implements View.OnClickListener {
                 case R.id.relay_status:
                     // The status request uses code 12, which takes only the "pass" and "n"
                     // placeholders.
-                    String smsStatus = GetSmsCode.getSmsCdoe("12", getActivity());
+                    String smsStatus = GetSmsCode.getSmsCode("12", getActivity());
                     if (!smsStatus.equals("not")) {
                         smsStatus = smsStatus.replace("pass", password);
                         smsStatus = smsStatus.replace("n", String.valueOf(relayNumber));

@@ -57,7 +57,7 @@ public class RemoteFragment extends Fragment implements View.OnClickListener {
             String password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
             switch (id){
                 case R.id.button_report:{
-                    String smsCode = GetSmsCode.getSmsCdoe("19",getActivity());
+                    String smsCode = GetSmsCode.getSmsCode("19",getActivity());
                     // When the code lookup returns "not", nothing is sent.
                     if (!smsCode.equals("not")){
                         // Every "t" becomes "2" for the full report. The password is inserted
@@ -68,7 +68,7 @@ public class RemoteFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
                 case R.id.button_report_by_id:{
-                    String smsCode = GetSmsCode.getSmsCdoe("19",getActivity());
+                    String smsCode = GetSmsCode.getSmsCode("19",getActivity());
                     if (!smsCode.equals("not")){
                         // Same code 19 as the full report, but "t" becomes "1" and the description
                         // ends with the ids label.

@@ -43,7 +43,7 @@ public class SimCardFragment extends Fragment {
                 if (sharjEdt.getText().toString().isEmpty() || sharjEdt.getText().toString().length() < 10)
                     Toast.makeText(getActivity(), "رمز شارژ نباید خالی یا کمتر از 10 رقم باشد", Toast.LENGTH_LONG).show();
                 else {
-                    smsCode = GetSmsCode.getSmsCdoe("10",getActivity());
+                    smsCode = GetSmsCode.getSmsCode("10",getActivity());
                     password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                     if (!smsCode.equals("not")){
                         // The entry is appended with no separator. For example, template "pass*",
@@ -60,7 +60,7 @@ public class SimCardFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                smsCode = GetSmsCode.getSmsCdoe("9",getActivity());
+                smsCode = GetSmsCode.getSmsCode("9",getActivity());
                 password = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(getActivity())).get(0).Password;
                 if (!smsCode.equals("not")){
                     String smsText = smsCode.replace("pass",password);

@@ -44,7 +44,7 @@ public class ZoneFragment extends Fragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes smsCodeTbls, the same list given to the adapter.
                 if (!smsCodeTbls.isEmpty()){
-                    smsCode = GetSmsCode.getSmsCdoe("22",getActivity());
+                    smsCode = GetSmsCode.getSmsCode("22",getActivity());
                     // With no template stored, GetSmsCode has shown its toast and nothing is sent.
                     if (smsCode.equals("not")) return;
                     // Read at the tap, so it is the current panel's. Needs a SystemSecurityTbl row for

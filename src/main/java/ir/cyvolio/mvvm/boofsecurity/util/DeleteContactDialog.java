@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 public class DeleteContactDialog {
-    public static void DeleteContactDialog(final Activity activity) {
+    public static void deleteContactDialog(final Activity activity) {
         // A one-element array lets the listener update the choice. It starts at 0, the delete-all
         // entry, so OK without a pick targets all.
         final int[] selectedPosition = new int[1];
@@ -67,7 +67,7 @@ public class DeleteContactDialog {
                 List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                 String password = systemSecurityTbl.get(0).Password;
                 String sms = "31";
-                String sms1 = GetSmsCode.getSmsCdoe(sms, activity);
+                String sms1 = GetSmsCode.getSmsCode(sms, activity);
                 // The template for code "31" is expected to contain "pass" and "xy".
                 String msg = sms1.replace("pass", password);
                 String msg1;

@@ -201,7 +201,7 @@ public class Dialogs {
                     final String shostartmont = formatter.format(startMonint);
                     final String showstartday = formatter.format(starDayint);
 
-                    String cmmmand = GetSmsCode.getSmsCdoe("160", activity);
+                    String cmmmand = GetSmsCode.getSmsCode("160", activity);
                     final List<SystemSecurityTbl> systemSecurityTbl2 = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                     // Needs a security row for this mobile.
                     cmmmand = cmmmand.replace("pass", systemSecurityTbl2.get(0).Password);
@@ -344,7 +344,7 @@ public class Dialogs {
                     // Needs a security row for this mobile.
                     final List<SystemSecurityTbl> systemSecurityTbls = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                     String password = systemSecurityTbls.get(0).Password;
-                    String code = GetSmsCode.getSmsCdoe("52", activity);
+                    String code = GetSmsCode.getSmsCode("52", activity);
                     final DecimalFormat formatter = new DecimalFormat("00");
                     code = code.replace("pass", password);
                     if (shData[1] == 1) {

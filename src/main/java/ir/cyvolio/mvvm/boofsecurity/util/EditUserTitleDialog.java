@@ -25,7 +25,7 @@ import java.util.List;
 public class EditUserTitleDialog {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public static void dialogEditUserName(final Activity activity, final String userId, final Spinner myspinner) {
+    public static void dialogEditUserTitle(final Activity activity, final String userId, final Spinner myspinner) {
         // Reuses the relay rename layout and only changes its title text.
         final View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_relay_name, null);
         final AlertDialog.Builder dialogbuilder = new AlertDialog.Builder(activity);

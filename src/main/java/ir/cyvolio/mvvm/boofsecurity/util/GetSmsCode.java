@@ -11,7 +11,7 @@ public class GetSmsCode {
     /**
      * Returns the SMS template for a command code. It uses the first row when codes repeat.
      */
-    public static String getSmsCdoe(String command, Activity activity) {
+    public static String getSmsCode(String command, Activity activity) {
         String smsCode = "";
         final List<SmsCodeTbl> smsCodeTbls = SmsCodeTbl.find(SmsCodeTbl.class, "Main_Code = ?", command);
         if (smsCodeTbls.isEmpty()) {
@@ -26,7 +26,7 @@ public class GetSmsCode {
     }
 
     /**
-     * Same lookup as getSmsCdoe, but returns the command's description column.
+     * Same lookup as getSmsCode, but returns the command's description column.
      */
     public static String getSmsDesk(String command, Activity activity) {
         String desc = "";

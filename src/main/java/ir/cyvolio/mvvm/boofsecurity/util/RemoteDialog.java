@@ -94,11 +94,11 @@ public class RemoteDialog
 		// sms_desk holds the same key so the SMS description stays in step with the code.
 		if (type_of_remote == 1)
 		{
-			sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+			sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 		}
 		else
 		{
-			sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+			sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 		}
 
 
@@ -140,12 +140,12 @@ public class RemoteDialog
 		if (type_of_remote == 1)
 		{
 			sms_desk[0] = "17";
-			sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+			sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 		}
 		else
 		{
 			sms_desk[0] = "15";
-			sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+			sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 
 		}
 
@@ -168,12 +168,12 @@ public class RemoteDialog
 						if (type_of_remote == 1)
 						{
 							sms_desk[0] = "17";
-							sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+							sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 						}
 						else
 						{
 							sms_desk[0] = "15";
-							sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+							sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 						}
 
 
@@ -185,12 +185,12 @@ public class RemoteDialog
 						if (type_of_remote == 1)
 						{
 							sms_desk[0] = "18";
-							sms_code[0] = GetSmsCode.getSmsCdoe("18", activity);
+							sms_code[0] = GetSmsCode.getSmsCode("18", activity);
 						}
 						else
 						{
 							sms_desk[0] = "16";
-							sms_code[0] = GetSmsCode.getSmsCdoe("16", activity);
+							sms_code[0] = GetSmsCode.getSmsCode("16", activity);
 						}
 
 						break;
@@ -229,12 +229,12 @@ public class RemoteDialog
 					if (type_of_remote == 1)
 					{
 						sms_desk[0] = "17";
-						sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+						sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 					}
 					else
 					{
 						sms_desk[0] = "15";
-						sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+						sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 					}
 					// Reattaches the same selection handling as the listener above.
 					target_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -253,12 +253,12 @@ public class RemoteDialog
 									if (type_of_remote == 1)
 									{
 										sms_desk[0] = "17";
-										sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 									}
 									else
 									{
 										sms_desk[0] = "15";
-										sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 									}
 
 
@@ -270,12 +270,12 @@ public class RemoteDialog
 									if (type_of_remote == 1)
 									{
 										sms_desk[0] = "18";
-										sms_code[0] = GetSmsCode.getSmsCdoe("18", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("18", activity);
 									}
 									else
 									{
 										sms_desk[0] = "16";
-										sms_code[0] = GetSmsCode.getSmsCdoe("16", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("16", activity);
 									}
 
 									break;
@@ -306,12 +306,12 @@ public class RemoteDialog
 					if (type_of_remote == 1)
 					{
 						sms_desk[0] = "18";
-						sms_code[0] = GetSmsCode.getSmsCdoe("18", activity);
+						sms_code[0] = GetSmsCode.getSmsCode("18", activity);
 					}
 					else
 					{
 						sms_desk[0] = "16";
-						sms_code[0] = GetSmsCode.getSmsCdoe("16", activity);
+						sms_code[0] = GetSmsCode.getSmsCode("16", activity);
 					}
 
 					target_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
@@ -330,12 +330,12 @@ public class RemoteDialog
 									if (type_of_remote == 1)
 									{
 										sms_desk[0] = "17";
-										sms_code[0] = GetSmsCode.getSmsCdoe("17", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("17", activity);
 									}
 									else
 									{
 										sms_desk[0] = "15";
-										sms_code[0] = GetSmsCode.getSmsCdoe("15", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("15", activity);
 									}
 
 
@@ -347,12 +347,12 @@ public class RemoteDialog
 									if (type_of_remote == 1)
 									{
 										sms_desk[0] = "18";
-										sms_code[0] = GetSmsCode.getSmsCdoe("18", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("18", activity);
 									}
 									else
 									{
 										sms_desk[0] = "16";
-										sms_code[0] = GetSmsCode.getSmsCdoe("16", activity);
+										sms_code[0] = GetSmsCode.getSmsCode("16", activity);
 									}
 
 									break;

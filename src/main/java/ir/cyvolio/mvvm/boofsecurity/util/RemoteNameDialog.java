@@ -216,7 +216,7 @@ public class RemoteNameDialog
 					if (type_remote == 1)
 					{
 
-						sms_code = GetSmsCode.getSmsCdoe("20", activity);
+						sms_code = GetSmsCode.getSmsCode("20", activity);
 						// The name is appended after the replacements, so placeholder text inside
 						// the name is sent as typed. Type 1 adds the name only when toggle_value
 						// is 1.
@@ -233,7 +233,7 @@ public class RemoteNameDialog
 					}
 					else
 					{
-						sms_code = GetSmsCode.getSmsCdoe("21", activity);
+						sms_code = GetSmsCode.getSmsCode("21", activity);
 						if (!remote_name.getText().toString().isEmpty())
 							sms_code = sms_code.replace("pass", current_pass).replace("t", "" + toggle_value[0]).replace("xy", remote_id) + remote_name.getText().toString();
 						else

@@ -62,7 +62,7 @@ public class SendSms {
      * Sends at once, without asking, and closes the calling activity (the notification's
      * activities have no screen of their own).
      */
-    public static void sendSmsTwo(String mobile, String text, Activity activity, boolean sendSms, String desk) {
+    public static void sendSmsAndFinish(String mobile, String text, Activity activity, boolean sendSms, String desk) {
         send(mobile, text, activity, sendSms);
         activity.finish();
     }

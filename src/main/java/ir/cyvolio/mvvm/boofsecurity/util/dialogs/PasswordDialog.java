@@ -152,7 +152,7 @@ public class PasswordDialog {
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                                     String panelPassword = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    SendSms.sendSmsAndFinish(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                     alertDialog.dismiss();
                                     activity.finish();
 
@@ -190,7 +190,7 @@ public class PasswordDialog {
     }
 
 
-    public static void dialogPasswordTow(final int mode, final Activity activity, final String smsCode) {
+    public static void dialogPasswordTwo(final int mode, final Activity activity, final String smsCode) {
 
         View promptsView = LayoutInflater.from(activity).inflate(R.layout.dialog_password_tow, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -317,7 +317,7 @@ public class PasswordDialog {
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                                     String panelPassword = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    SendSms.sendSmsAndFinish(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                     alertDialog.dismiss();
                                     activity.finish();
 
@@ -329,7 +329,7 @@ public class PasswordDialog {
                                 if (CheckEditText.getEdt(pass).equals(preferences.getString("password", ""))) {
                                     List<SystemSecurityTbl> systemSecurityTbl = SystemSecurityTbl.find(SystemSecurityTbl.class, "Mobile_Number =?", getMobile.getMobile(activity));
                                     String panelPassword = systemSecurityTbl.get(0).Password;
-                                    SendSms.sendSmsTwo(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
+                                    SendSms.sendSmsAndFinish(getMobile.getMobile(activity), smsCode.replace("pass", panelPassword), activity, getMobile.getSmsSend(activity), GetSmsCode.getSmsDesk("1", activity));
                                 } else {
                                     Toast.makeText(activity, "رمز اشتباه است", Toast.LENGTH_SHORT).show();
                                 }
