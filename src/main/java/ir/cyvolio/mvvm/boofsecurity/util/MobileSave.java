@@ -22,12 +22,12 @@ public class MobileSave
         // IsPassword false.
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         String Mobile = shared.getString("mobile", "");
-        String LastSmsSenFromOtherMobil = shared.getString("last_mobile", "");
-        String unknwnMessage = shared.getString("relay", "");
+        String lastMobile = shared.getString("last_mobile", "");
+        String relay = shared.getString("relay", "");
         boolean Sending_Sms = shared.getBoolean("send_sms", false);
-        int getNotifSett = shared.getInt("notif", 1);
+        int notif = shared.getInt("notif", 1);
         Boolean First_run = shared.getBoolean("firstRun", true);
-        Boolean getIs_Password = shared.getBoolean("IsPassword", false);
+        Boolean isPassword = shared.getBoolean("IsPassword", false);
         String Pass = shared.getString("password", "");
 
     }
