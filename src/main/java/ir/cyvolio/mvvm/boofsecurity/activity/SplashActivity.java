@@ -47,8 +47,8 @@ public class SplashActivity extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
-                // Any exception in the flow, including one from saveLatestStatusType, is only printed and
-                // the splash stays open.
+                // Any exception in the flow, including one from saveLatestStatusType, is only
+                // printed and the splash stays open.
                 try {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 // ask permission

@@ -35,8 +35,8 @@ import java.util.List;
 public class AlarmReportFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Holds one digit per row index, written by onClick and sent by the send button. Only rows 0 to 19 and option indices 0 to
-     * 9 map to a slot.
+     * Holds one digit per row index, written by onClick and sent by the send button. Only rows 0
+     * to 19 and option indices 0 to 9 map to a slot.
      */
     StringBuilder code = new StringBuilder("21100200100000000000");
     LayoutInflater mainInflater;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class CustomSpinner {
 
     /**
-     * adapter adapter based on simple_spinner_item; loads the custom font for each row.
+     * spinner adapter based on simple_spinner_item; loads the custom font for each row.
      */
     public static ArrayAdapter<String> CustomSpinnerList(final Activity context, ArrayList<String> data) {
         // Rows use the platform simple_spinner_item layout. The adapter holds the given list, so
